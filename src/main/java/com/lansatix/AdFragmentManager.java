@@ -1,0 +1,5 @@
+package com.lansatix;
+
+public class AdFragmentManager {
+
+}

@@ -1,0 +1,6 @@
+package com.lansatix;
+
+public interface LansaTixManagerConnectionListener {
+	void onServerInfoReceived();
+	
+}

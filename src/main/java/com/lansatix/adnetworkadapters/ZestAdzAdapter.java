@@ -1,0 +1,7 @@
+package com.lansatix.adnetworkadapters;
+
+/**
+ * Empty class with no members.
+ */
+public class ZestAdzAdapter {
+}

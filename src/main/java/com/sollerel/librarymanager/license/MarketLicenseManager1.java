@@ -1,0 +1,7 @@
+package com.sollerel.librarymanager.license;
+
+/***************************************************************************************
+ *                                MARKET LICENSE MANAGER                               *
+ **************************************************************************************/
+public class MarketLicenseManager1 {
+}
