@@ -1,0 +1,5 @@
+package com.sollerel.librarymanager.memory;
+
+public interface MemoryInfoManagerListener {
+    public void onRefreshMemoryInfoCompleted();
+}
