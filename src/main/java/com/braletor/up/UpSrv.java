@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.sollerel.librarymanager.applibvar.AppLibVar;
 import com.sollerel.librarymanager.battery.BatteryBroadcastReceiver;
 
 import java.util.Timer;
@@ -42,9 +41,8 @@ public class UpSrv extends Service
 
 			// The constructor already starts a load. The second performLoadTask is skipped while
 			// that load is running.
-			UpCoManager upCoManager = new UpCoManager(this, AppLibVar
-					.getApp(
-							pref.getString(UpPrefVar.PREF_A_TAG, "none")).appN);
+			UpCoManager upCoManager = new UpCoManager(this,
+							pref.getString(UpPrefVar.PREF_A_TAG, "none"));
 			upCoManager.performLoadTask();
 
 		}

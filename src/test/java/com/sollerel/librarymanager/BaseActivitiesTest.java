@@ -1,0 +1,165 @@
+package com.sollerel.librarymanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.braletor.up.UpPrefVar;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * ActivIty, FragmentActivIty and MapActivIty: their menu, update screen and init flag.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class BaseActivitiesTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> activities() {
+        return Arrays.asList(new Object[][] {{ActivIty.class}, {FragmentActivIty.class}, {MapActivIty.class}});
+    }
+
+    private final ActivityController<? extends Activity> controller;
+    private final Activity activity;
+    private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+    public BaseActivitiesTest(Class<? extends Activity> type) throws Exception {
+        controller = Robolectric.buildActivity(type);
+        activity = controller.get();
+        call("setAppLibVarTag", "demo");
+    }
+
+    private void call(String method, Object arg) throws Exception {
+        activity.getClass().getMethod(method, arg instanceof Boolean ? boolean.class : String.class).invoke(activity, arg);
+    }
+
+    private Menu menu() {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<String>();
+        Menu menu = menu();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    private void select(String title) {
+        Menu menu = menu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getTitle().toString().equals(title)) {
+                activity.onOptionsItemSelected(item);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuItemsOpenTheirPages() throws Exception {
+        call("setDevName", "Some Dev");
+        controller.setup();
+
+        select("Go Pro");
+        assertEquals("http://market.android.com/details?id=com.example.demo", started().getDataString());
+        select("Rate");
+        Intent rate = started();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("http://market.android.com/details?id=com.example.demo", rate.getDataString());
+        select("Other Apps");
+        assertEquals("https://play.google.com/store/apps/developer?id=Some Dev", started().getDataString());
+
+        select("Share App");
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Demo App", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.example.demo"));
+
+        select("News");
+        Dialog news = ShadowDialog.getLatestDialog();
+        assertTrue(news.isShowing());
+        assertEquals("News", ((TextView) news.findViewById(R.id.help_text_view)).getText().toString());
+
+        select("Exit");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void samsungStoreLeavesOnlyExitAndPaidVersionHasNoGoPro() throws Exception {
+        controller.setup();
+        call("setSamsungAppStoreState", true);
+        assertEquals(Arrays.asList("Exit"), titles());
+
+        call("setSamsungAppStoreState", false);
+        call("setAppVersionTypeIsFree", false);
+        assertEquals(Arrays.asList("Exit", "Rate", "Other Apps", "Share App", "News"), titles());
+    }
+
+    @Test
+    public void storedUpdateAboveTheVersionCodeShowsTheUpdateScreen() {
+        pref.edit().putInt(UpPrefVar.PREF_UP_STT, 12).putString(UpPrefVar.PREF_UP_MSG, "Version 12 is out").commit();
+        controller.setup();
+
+        Dialog screen = ShadowDialog.getLatestDialog();
+        assertTrue(screen.isShowing());
+        assertEquals("Version 12 is out", ((TextView) screen.findViewById(R.id.up_msg_tv)).getText().toString());
+
+        screen.findViewById(R.id.up_button).performClick();
+        assertEquals("http://market.android.com/details?id=com.example.demo", started().getDataString());
+
+        screen.findViewById(R.id.exit_up_button).performClick();
+        assertFalse(screen.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateAtTheVersionCodeShowsNoScreenUnlessNotPerm() throws Exception {
+        pref.edit().putInt(UpPrefVar.PREF_UP_STT, 11).commit();
+        controller.setup();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        call("setPerm", false);
+        Robolectric.buildActivity(activity.getClass()).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void destroyMarksInitNotCalled() {
+        controller.setup();
+        assertFalse(pref.getBoolean(UpPrefVar.PREF_INIT_NOT_CLL, true));
+        controller.pause().stop().destroy();
+        assertTrue(pref.getBoolean(UpPrefVar.PREF_INIT_NOT_CLL, false));
+    }
+}
