@@ -99,7 +99,7 @@ public class MapActivityF extends MapActivity {
 	}
 
 	public void initAds() {
-		lansaTixManager = new LansaTixManager(this,appNameTag, adNetId0,adNetId1, admobAdSize);
+		lansaTixManager = new LansaTixManager(this,appNameTag, adNetId0,adNetId1, admobAdSize, adslotView);
 	}
 	
 	/**
