@@ -12,6 +12,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -289,7 +290,10 @@ public class LocationGpsManager implements LocationListener{
 
 		requestLocationUpdates();
 
-		locationManager.addGpsStatusListener(gpsStatusListener);
+		// The platform has no GpsStatus API above Android 11 (SDK 30).
+		if (Build.VERSION.SDK_INT <= 30) {
+			locationManager.addGpsStatusListener(gpsStatusListener);
+		}
 
 		editor = pref.edit();
 		loadSettings();
@@ -410,7 +414,7 @@ public class LocationGpsManager implements LocationListener{
 		}
 	}
 	public void removeGpsStatusListener(){
-		if(locationManager!=null){
+		if(locationManager!=null && Build.VERSION.SDK_INT <= 30){
 			locationManager.removeGpsStatusListener(gpsStatusListener);
 		}
 	}
