@@ -1,0 +1,112 @@
+package com.sollerel.librarymanager.cpu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.sollerel.librarymanager.MainLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+/**
+ * CpuFreeManager and CpuProManager on this machine's /proc and /sys; the phone's top comes from
+ * src/test/bin.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class CpuManagersTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> managers() {
+        return Arrays.asList(new Object[][] {{CpuFreeManager.class}, {CpuProManager.class}});
+    }
+
+    private final Class<? extends CpuBaseManager> type;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
+    private CpuBaseManager manager;
+    private int cores;
+
+    public CpuManagersTest(Class<? extends CpuBaseManager> type) {
+        this.type = type;
+    }
+
+    @Before
+    public void build() throws Exception {
+        ShadowBuild.setModel("Galaxy Nexus Prime Edition");
+        cores = new File("/sys/devices/system/cpu/").list((dir, name) -> name.matches("cpu[0-9]+")).length;
+        manager = type.getConstructor(Context.class).newInstance(app);
+        MainLooper.idleUntil(() -> pref.contains("MAX_CORE_" + cores + "_CLOCKSPEED"));
+    }
+
+    @After
+    public void stop() {
+        manager.stopCpuUsageLoop();
+        manager.stopCpuInputStreamReaderLoop();
+        manager.stopTerminalProcess();
+    }
+
+    private Object convert(float khz) throws Exception {
+        return type.getMethod("getCpuClockSpeedNumberConverted", float.class).invoke(manager, khz) + (String) type.getField("CPU_CLOCK_SPEED_TYPE").get(null);
+    }
+
+    @Test
+    public void builtItStoresCoresTheirMaximumClocksAndTheModel() {
+        assertEquals(cores, pref.getInt(CpuManagerPrefVar.NUMBER_OF_CPU_CORES, 0));
+        for (int core = 1; core <= cores; core++) {
+            assertTrue(pref.getString("MAX_CORE_" + core + "_CLOCKSPEED", "").matches("Core" + core + "-MAX:[0-9.]+(Ghz|Mhz)"));
+        }
+        assertEquals("Galaxy Nexus P", pref.getString(CpuManagerPrefVar.PHONE_MODEL_NAME, null));
+    }
+
+    @Test
+    public void aClockInKhzIsGhzFromAMillionAndMhzBelow() throws Exception {
+        assertEquals("1.5Ghz", convert(1500000));
+        assertEquals("1.0Ghz", convert(1000000));
+        assertEquals("999.0Mhz", convert(999000));
+    }
+
+    @Test
+    public void aCoreMissingFromTheOnlineListIsStoredAsOff() throws Exception {
+        String online = new String(Files.readAllBytes(Paths.get("/sys/devices/system/cpu/online"))).trim();
+        int offline = 0;
+        while (online.contains("" + offline)) {
+            offline++;
+        }
+        pref.edit().putInt(CpuManagerPrefVar.NUMBER_OF_CPU_CORES, offline + 1).commit();
+        manager.getCpuCoreCurrentOnline();
+        assertEquals("Core-" + (offline + 1) + " OFF", pref.getString("CURRENT_CORE_" + (offline + 1) + "_CLOCKSPEED", null));
+    }
+
+    @Test
+    public void theUsageLoopSumsTopsUsageLineUntilStopped() throws Exception {
+        manager.createTerminalProcess();
+        manager.startCpuInputStreamReaderLoop();
+        manager.startCpuUsageLoop();
+        MainLooper.idleUntil(() -> pref.getInt(CpuManagerPrefVar.CPU_USAGE, 0) == 8 && shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> CpuIntentVar.ON_CPU_MANAGER_UPDATING_CPU_USAGE.equals(intent.getAction())));
+        if (manager instanceof CpuFreeManager) {
+            assertEquals(CpuIntentVar.ON_CPU_MANAGER_INIT_COMPLETED, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        }
+
+        manager.stopCpuUsageLoop();
+        assertNull(type.getField("timerCpuUsage").get(manager));
+    }
+}
