@@ -9,22 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.Menu;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 
 /**
  * ActivityBaseF and FragmentActivityBaseF: their ad slot, usage count and menu.
@@ -54,22 +50,8 @@ public class AdActivitiesTest {
         type.getMethod("setBaseAppVar", BaseAppVar.class).invoke(activity, baseAppVar);
     }
 
-    private Menu menu() {
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        return menu;
-    }
-
-    private List<String> titles() {
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < menu().size(); i++) {
-            titles.add(menu().getItem(i).getTitle().toString());
-        }
-        return titles;
-    }
-
     private Intent select(int index) {
-        activity.onOptionsItemSelected(menu().getItem(index));
+        activity.onOptionsItemSelected(OptionsMenu.of(activity).getItem(index));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -95,7 +77,7 @@ public class AdActivitiesTest {
     @Test
     public void menuItemsOpenTheirPages() {
         controller.setup();
-        assertEquals(Arrays.asList("Exit", "Go Pro", "Rate", "Other Apps", "Share App"), titles());
+        assertEquals(Arrays.asList("Exit", "Go Pro", "Rate", "Other Apps", "Share App"), OptionsMenu.titles(activity));
 
         assertEquals("http://market.android.com/details?id=com.example.demo.pro", select(1).getDataString());
         assertEquals("http://market.android.com/details?id=com.example.demo", select(2).getDataString());
@@ -111,12 +93,12 @@ public class AdActivitiesTest {
     public void otherStoresLeaveOnlyExitAndADisabledMenuLeavesNone() throws Exception {
         controller.setup();
         baseAppVar.isSamsungAppStore = true;
-        assertEquals(Arrays.asList("Exit"), titles());
+        assertEquals(Arrays.asList("Exit"), OptionsMenu.titles(activity));
         baseAppVar.isSamsungAppStore = false;
         baseAppVar.isSlideMeAppStore = true;
-        assertEquals(Arrays.asList("Exit"), titles());
+        assertEquals(Arrays.asList("Exit"), OptionsMenu.titles(activity));
 
         activity.getClass().getField("menuEnabled").setBoolean(activity, false);
-        assertEquals(0, menu().size());
+        assertEquals(0, OptionsMenu.of(activity).size());
     }
 }

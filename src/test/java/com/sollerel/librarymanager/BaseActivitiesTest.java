@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.braletor.up.UpPrefVar;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,23 +53,8 @@ public class BaseActivitiesTest {
         activity.getClass().getMethod(method, arg instanceof Boolean ? boolean.class : String.class).invoke(activity, arg);
     }
 
-    private Menu menu() {
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        return menu;
-    }
-
-    private List<String> titles() {
-        List<String> titles = new ArrayList<String>();
-        Menu menu = menu();
-        for (int i = 0; i < menu.size(); i++) {
-            titles.add(menu.getItem(i).getTitle().toString());
-        }
-        return titles;
-    }
-
     private void select(String title) {
-        Menu menu = menu();
+        Menu menu = OptionsMenu.of(activity);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.getTitle().toString().equals(title)) {
@@ -120,11 +102,11 @@ public class BaseActivitiesTest {
     public void samsungStoreLeavesOnlyExitAndPaidVersionHasNoGoPro() throws Exception {
         controller.setup();
         call("setSamsungAppStoreState", true);
-        assertEquals(Arrays.asList("Exit"), titles());
+        assertEquals(Arrays.asList("Exit"), OptionsMenu.titles(activity));
 
         call("setSamsungAppStoreState", false);
         call("setAppVersionTypeIsFree", false);
-        assertEquals(Arrays.asList("Exit", "Rate", "Other Apps", "Share App", "News"), titles());
+        assertEquals(Arrays.asList("Exit", "Rate", "Other Apps", "Share App", "News"), OptionsMenu.titles(activity));
     }
 
     @Test

@@ -19,13 +19,11 @@ import java.util.regex.Pattern;
  */
 public class TerminalManager {
 
-	public Context context;
 	public Process terminalProcess;
 	public InputStream terminalInputStream;
 	public OutputStream terminalOutputStream;
 
 	public TerminalManager(Context context) {
-		this.context = context;
 	}
 
 	public void createTerminalProcess() {
