@@ -99,6 +99,7 @@ public class MapActivityF extends MapActivity {
 	}
 
 	public void initAds() {
+		stopAds("");
 		lansaTixManager = new LansaTixManager(this,appNameTag, adNetId0,adNetId1, admobAdSize, adslotView);
 	}
 	

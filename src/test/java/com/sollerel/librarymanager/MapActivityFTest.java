@@ -1,10 +1,14 @@
 package com.sollerel.librarymanager;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.lansatix.LansaTixManager;
+
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +32,21 @@ public class MapActivityFTest {
         MainLooper.idleUntil(() -> slot.getChildCount() == 1);
         assertTrue(slot.getChildAt(0) instanceof AdView);
         controller.pause();
+    }
+
+    @Test
+    public void pauseStopsTheManagerBuiltInOnCreate() {
+        ActivityController<MapActivityF> controller = Robolectric.buildActivity(MapActivityF.class);
+        controller.get().onCreateSetAppVar(new BaseAppVar(), new LinearLayout(controller.get()));
+        controller.create();
+        LansaTixManager first = controller.get().lansaTixManager;
+        controller.start().resume().pause();
+
+        // A cancelled java.util.Timer refuses new tasks.
+        assertThrows(IllegalStateException.class, () -> first.adMediationTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
     }
 }
