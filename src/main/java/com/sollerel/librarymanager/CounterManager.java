@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Random;
 
 /**
@@ -145,8 +146,8 @@ public class CounterManager {
 			    }
 			} 
 
-			// Only spaces are removed, so "Galaxy S" becomes "GalaxyS". Every other character is
-			// passed into the URL unchanged.
+			// Only spaces are removed, so "Galaxy S" becomes "GalaxyS". The u parameter is
+			// URL-encoded when the link is built.
 			if(android.os.Build.BRAND != null)
 			{
 			String deviceBrand = android.os.Build.BRAND.trim();
@@ -206,11 +207,11 @@ public class CounterManager {
 			int ro17 = new Random().nextInt(9);
 			
 			// The u parameter joins name, activity, release date, count, brand, model and OS with
-			// no separators between them.
+			// no separators between them, URL-encoded.
 			String urlLink = "http://c.statcounter.com/t.php?sc_project="+counter_project_id+"&resolution="
 			+DEVICE_SCREEN_WIDTH+"&h="+DEVICE_SCREEN_HEIGHT+"&camefrom=&u="
-				+APP_NAME+MAIN_ACTIVITY+app_release_date+COUNT_STRING
-				+DEVICE_BRAND+DEVICE_MODEL_NAME+OS_VERSION+"&t=&java=1&security="
+				+URLEncoder.encode(APP_NAME+MAIN_ACTIVITY+app_release_date+COUNT_STRING
+				+DEVICE_BRAND+DEVICE_MODEL_NAME+OS_VERSION, "UTF-8")+"&t=&java=1&security="
 				+counter_security_id+"&sc_random=0."
 				+ro1+ro2+ro3+ro4+ro5+ro6+ro7+ro8+ro9+
 				rot+ro11+ro12+ro13+ro14+ro15+ro16+ro17+"&sc_snum=1&invisible=1";
@@ -229,11 +230,12 @@ public class CounterManager {
 			uc.setRequestProperty("Cache-Control", "no-cache");
 			uc.setRequestProperty("Accept-Charset", "ISO-8859-1,utf-8;q=0.7,*;q=0.7");
 			uc.setDoInput(true);
-			uc.setDoOutput(true);
+			// No request body, so the method stays GET.
+			uc.setDoOutput(false);
 			// Requesting the input stream is what makes the GET go out. The response body is never
-			// read.
+			// read; the stream is closed.
 			uc.connect();
-			uc.getInputStream();
+			uc.getInputStream().close();
 			uc.disconnect();
 
 			

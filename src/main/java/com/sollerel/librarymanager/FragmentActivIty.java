@@ -118,8 +118,8 @@ public class FragmentActivIty extends FragmentActivity {
     {
    boolean result = true;
     
-    // The result of this call is discarded. Unhandled ids call super again in the default branch.
-    super.onOptionsItemSelected(item);
+    // Unhandled ids return this result in the default branch, so super runs once per selection.
+    boolean superResult = super.onOptionsItemSelected(item);
 	    
 	    switch(item.getItemId())
 	     {
@@ -134,7 +134,7 @@ public class FragmentActivIty extends FragmentActivity {
 	    	case NEWS_APP_MENU_ID: UpNews upNews = new UpNews(FragmentActivIty.this);
 	    							upNews.launchNews();break;
 
-	    	default: result = super.onOptionsItemSelected(item);break;
+	    	default: result = superResult;break;
 	    	
 		
 	     }

@@ -26,7 +26,9 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * ActivIty, FragmentActivIty and MapActivIty: their menu, update screen and init flag.
@@ -96,6 +98,21 @@ public class BaseActivitiesTest {
 
         select("Exit");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anItemTheMenuDoesNotHandleGoesToTheParentOnce() {
+        controller.setup();
+        int[] calls = {0};
+        ReflectionHelpers.setField(activity, "mParent", new Activity() {
+            @Override
+            public boolean onOptionsItemSelected(MenuItem item) {
+                calls[0]++;
+                return true;
+            }
+        });
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertEquals(1, calls[0]);
     }
 
     @Test

@@ -121,9 +121,17 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
                 editor.commit();
                 break;
         }
-        // Any plug type other than AC or USB, including unplugged (-1), leaves the previous
-        // plugged value in place.
+        // A missing plug extra (-1) or another plug type leaves the previous plugged value in
+        // place.
         switch (battery_plugged) {
+            case 0:
+                editor.putString(BatteryPrefVar.BATTERY_PLUGGED, "UNPLUGGED");
+                editor.commit();
+                break;
+            case BatteryManager.BATTERY_PLUGGED_WIRELESS:
+                editor.putString(BatteryPrefVar.BATTERY_PLUGGED, "PLUGGED WIRELESS");
+                editor.commit();
+                break;
             case BatteryManager.BATTERY_PLUGGED_AC:
                 editor.putString(BatteryPrefVar.BATTERY_PLUGGED, "PLUGGED AC");
                 editor.commit();

@@ -43,7 +43,7 @@ public class CpuFreeManager extends CpuBaseManager {
     public SharedPreferences.Editor editor;
     public SharedPreferences pref;
     public Thread threadGetCpuOnline;
-    public Timer timerCpuUsage = new Timer(), timerReduceCpuUsage = new Timer();
+    public Timer timerCpuUsage, timerReduceCpuUsage;
     public int inputStreamReadInt, cpuUsage, reducingCpuUsage;
     public Intent intentCpuUsageBroadcast;
     public Handler handler = new Handler(), handler1 = new Handler();
@@ -94,7 +94,11 @@ public class CpuFreeManager extends CpuBaseManager {
     @Override
     public void startCpuUsageLoop() {
         canLoopTimerCpuUsage = true;
-        // A cancelled Timer cannot be rescheduled, so each start creates a new one.
+        // A cancelled Timer cannot be rescheduled, so each start creates a new one and ends the
+        // one it replaces.
+        if (timerCpuUsage != null) {
+            timerCpuUsage.cancel();
+        }
         timerCpuUsage = new Timer("Cpu Usage Loop Timer");
         timerCpuUsage.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -325,7 +329,7 @@ public class CpuFreeManager extends CpuBaseManager {
     }
 
     @Override
-    public void getCpuCoreMax() {
+    public synchronized void getCpuCoreMax() {
         String coreString, coreMaxString;
         float getCpuClockSpeed;
         getCpuClockSpeed = TerminalManager.getFloatNumberFromTerminalFilePath("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
@@ -345,15 +349,15 @@ public class CpuFreeManager extends CpuBaseManager {
     }
 
     @Override
-    public void getCpuCoreCurrentOnline() {
+    public synchronized void getCpuCoreCurrentOnline() {
         String coreString, numberOfCpuOnlineString;
         cpuRunningCoreCountNumber = 1;
         numberOfCpuOnlineString = TerminalManager.getStringFromTerminalFilePath("/sys/devices/system/cpu/online", 20);
         if (numberOfCpuOnlineString != null) {
             for (int x = 0; x < pref.getInt(CpuManagerPrefVar.NUMBER_OF_CPU_CORES, 1); x++) {
-                // Checks whether the digit appears in the online list. For example, "0-3" contains
-                // "0" and "3" but not "1", so cores 1 and 2 are reported OFF.
-                if (numberOfCpuOnlineString.contains("" + x)) {
+                // Checks whether the core is in the online list. For example, "0-3" holds cores 0
+                // to 3.
+                if (isCpuCoreInList(numberOfCpuOnlineString, x)) {
                     float getCpuClockSpeed = TerminalManager.getFloatNumberFromTerminalFilePath("/sys/devices/system/cpu/cpu" + x + "/cpufreq/scaling_cur_freq");
                     // A speed of 0 or less writes nothing, so the previous value for that core
                     // remains.

@@ -133,8 +133,8 @@ public void getNumberOfCpuAndCores() {
 
 public boolean canLoopTerminalInputStream = true, canLoopTimerCpuUsage = true;
 public String topCommandString	=	"top -n 1"+"\n";
-public Timer timerCpuUsage = new Timer();
-public Timer timerReduceCpuUsage = new Timer();
+public Timer timerCpuUsage;
+public Timer timerReduceCpuUsage;
 public Handler handler = new Handler();
 public Handler handler1 = new Handler();
 
@@ -145,6 +145,10 @@ public void startCpuUsageLoop() {
 	
 	canLoopTimerCpuUsage = true;
 	
+	// End the timer this one replaces, so a second start leaves one loop.
+	if (timerCpuUsage != null) {
+		timerCpuUsage.cancel();
+	}
 	timerCpuUsage = new Timer("Cpu Usage Loop Timer");
 	// The period is the stored refresh rate in seconds times 1000, for example 2 gives 2000 ms;
 	// the first run happens at once.
@@ -225,6 +229,8 @@ public void getCpuUsage() {
 		// Reset after storing because the field builds up across calls.
 		cpuUsage = 0;
 		
+			// Destroying the process also closes its streams.
+			processCommandTop.destroy();
 			processCommandTop = null;
 			isrCommandTop = null;
 			brCommandTop = null;
@@ -241,6 +247,10 @@ public void getCpuUsage() {
 		
 		
 		
+	} finally {
+		if (processCommandTop != null) {
+			processCommandTop.destroy();
+		}
 	}
 	
 	
@@ -488,7 +498,7 @@ public float getCpuClockSpeedNumberConverted(float getCpuClockSpeed) {
 
 @SuppressWarnings("deprecation")
 @Override
-public void getCpuCoreMax() {
+public synchronized void getCpuCoreMax() {
 	
 	// Get max cpu clockspeed
 			float getCpuClockSpeedCore = TerminalManager.getFloatNumberFromTerminalFilePath("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
@@ -522,7 +532,7 @@ public void getCpuCoreMax() {
 
 @SuppressWarnings("deprecation")
 @Override
-public void getCpuCoreCurrentOnline() {
+public synchronized void getCpuCoreCurrentOnline() {
 	
 	
 
@@ -538,9 +548,8 @@ public void getCpuCoreCurrentOnline() {
 	
 		for (int x=0; x<pref.getInt(CpuManagerPrefVar.NUMBER_OF_CPU_CORES, 1); x++) {
 			
-			// Checks the digit as text inside the online list, for example "0-3" contains "0" and
-			// "3" but not "1" or "2".
-			if(numberOfCpuRunningCoresString.contains(x+"")) {
+			// Checks whether the core is in the online list, for example "0-3" holds cores 0 to 3.
+			if(isCpuCoreInList(numberOfCpuRunningCoresString, x)) {
 	
 					getCpuClockSpeedRunningCore = TerminalManager.getFloatNumberFromTerminalFilePath("/sys/devices/system/cpu/cpu"+x+"/cpufreq/scaling_cur_freq");
 					

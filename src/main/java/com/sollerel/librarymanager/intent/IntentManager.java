@@ -64,9 +64,8 @@ public class IntentManager {
                                            String emailBody, String packageName) {
         // Intent to share app with other people
         Intent it = new Intent(Intent.ACTION_SEND);
-        // EXTRA_EMAIL is given a single String here, while mail apps usually read it as a String
-        // array, so the address may be ignored.
-        it.putExtra(Intent.EXTRA_EMAIL, "your@mail.com");
+        // Mail apps read EXTRA_EMAIL as a String array.
+        it.putExtra(Intent.EXTRA_EMAIL, new String[] {"your@mail.com"});
         it.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         // The body and store link are joined with one space, so an empty body leaves a leading
         // space.
@@ -88,7 +87,7 @@ public class IntentManager {
     public static void startSendEmailIntent(Activity activity, String emailSubject,
                                             String emailBody) {
         Intent it = new Intent(Intent.ACTION_SEND);
-        it.putExtra(Intent.EXTRA_EMAIL, "your@mail.com");
+        it.putExtra(Intent.EXTRA_EMAIL, new String[] {"your@mail.com"});
         it.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         it.putExtra(Intent.EXTRA_TEXT, emailBody);
         it.setType("text/plain");

@@ -375,6 +375,10 @@ public class LocationGpsManager implements LocationListener{
 
 		Log.i("startLocationGpsManager :","=========");
 		requestLocationUpdates();
+		// A stop removes the GpsStatus listener, so each start adds it again.
+		if (locationManager != null && Build.VERSION.SDK_INT <= 30) {
+			locationManager.addGpsStatusListener(gpsStatusListener);
+		}
 		startGpsTimer();
 		loadTotalDistanceSave();
 	}
@@ -565,8 +569,11 @@ public class LocationGpsManager implements LocationListener{
 						gpsTimerSignalLostCounter=0;
 						speedDecreaseMultiplier = 1;
 					}else{
-						removeCorrectionFromConvertedSpeed();
-						removeCorrectionFromConvertedSpeedWithFraction();
+						// The correction comes off once, on the first tick without a new fix.
+						if(gpsTimerSignalLostCounter == 0){
+							removeCorrectionFromConvertedSpeed();
+							removeCorrectionFromConvertedSpeedWithFraction();
+						}
 						//fix time not increasing any more
 						increaseTotalTime();
 						increaseWaitingTime();;

@@ -29,6 +29,7 @@ public class LocationGpsManagerService  extends Service{
 	public IntentFilter locationGpsManagerServiceIntentFilter;
 	public Service serviceLocationGpsManagerService;
 	public int countLocationGpsManager=0;
+	public Thread registerReceiverThread;
 
 
 	@Override
@@ -43,6 +44,9 @@ public class LocationGpsManagerService  extends Service{
 		// START_STICKY, a restart by the system after the process is killed also counts.
 		this.countLocationGpsManager =this.pref.getInt("countLocationGpsManagerService",0);
 		initializeLocationGpsManagerServiceBroadcastReceiver();
+		// A fresh service has no manager yet, so a flag left false by a killed process does not
+		// keep it from starting.
+		enableStartLocationGpsManager();
 		startLocationGpsManager();
 		Log.e("LocationGpsManagerService-onCreate() "+countLocationGpsManager,System.currentTimeMillis()+"====================");
 		this.countLocationGpsManager++;
@@ -53,6 +57,12 @@ public class LocationGpsManagerService  extends Service{
 	public void onDestroy(){
 		super.onDestroy();
 		stopLocationGpsManager();
+		// Wait for the registration thread, so the receiver it registers is the one released here.
+		try {
+			registerReceiverThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		unregisterReceiver(locationGpsManagerServiceBroadcastReceiver);
 		// Reset the start flag on teardown so the next onCreate starts the manager again.
 		enableStartLocationGpsManager();
@@ -64,7 +74,7 @@ public class LocationGpsManagerService  extends Service{
 		Log.e("LocationGpsManagerService-onStartCommand()"+startId+": " + intent,System.currentTimeMillis()+"================");
 		Log.e("LocationGpsManagerIntentVar.EXTRA_TAG:" + LGMIntentVar.EXTRA_TAG,"================");
 	    // START_STICKY asks the system to recreate the service after it kills the process.
-	    // onCreate then runs again, and the preference flag decides whether the manager restarts.
+	    // onCreate then runs again and starts a new manager.
 	    return START_STICKY;
 	  }
 	@Override
@@ -100,8 +110,7 @@ public class LocationGpsManagerService  extends Service{
 			this.locationGpsManager = new LocationGpsManager(null,null,this,1);
 			this.locationGpsManager.setLocationGpsManagerListener(this.locationGpsManagerListener);
 			this.locationGpsManager.startLocationGpsManager();
-			// Mark the manager as started so a repeated call, for example a second onCreate, does
-			// not build another instance.
+			// Mark the manager as started so a repeated call does not build another instance.
 			this.disableStartLocationGpsManager();
 			Log.i("LocationGpsManagerService-startLocationGpsManager() ", "====================");
 			onStartLocationGpsManagerIntentCalled();
@@ -143,8 +152,8 @@ public class LocationGpsManagerService  extends Service{
 	}
 	public void initializeLocationGpsManagerServiceBroadcastReceiver(){
 		// The filter and the receiver are built and registered on a separate thread, so both
-		// fields stay null until that thread has run.
-		new Thread(new Runnable(){
+		// fields stay null until that thread has run; onDestroy waits for it.
+		registerReceiverThread = new Thread(new Runnable(){
 			 public void run(){
 				locationGpsManagerServiceBroadcastReceiver = new LocationGpsManagerServiceBroadcastReceiver();
 				locationGpsManagerServiceIntentFilter = new IntentFilter();
@@ -159,16 +168,17 @@ public class LocationGpsManagerService  extends Service{
 				locationGpsManagerServiceIntentFilter.addAction(LGMIntentVar.INTENT_REQUEST_ADDRESS_INFO);
 				locationGpsManagerServiceIntentFilter.addAction(LGMIntentVar.INTENT_UPDATE_LOCATION_GPS_MANAGER_SETTINGS);
 				// API 33 and later accept an export flag. RECEIVER_NOT_EXPORTED limits delivery to
-				// broadcasts from this app. Older versions use the two-argument form, which takes
-				// no flag.
+				// broadcasts from this app. Older versions take no flag, so they require senders to
+				// hold the app's signature permission declared in the manifest.
 				if (Build.VERSION.SDK_INT >= 33) {
 					registerReceiver(locationGpsManagerServiceBroadcastReceiver,locationGpsManagerServiceIntentFilter,Context.RECEIVER_NOT_EXPORTED);
 				} else {
-					registerReceiver(locationGpsManagerServiceBroadcastReceiver,locationGpsManagerServiceIntentFilter);
+					registerReceiver(locationGpsManagerServiceBroadcastReceiver,locationGpsManagerServiceIntentFilter,getPackageName() + ".permission.LOCATION_GPS_MANAGER_COMMAND",null);
 				}
 				Log.i("LocationGpsManagerService-initializeLocationGpsManagerServiceBroadcastReceiver()",System.currentTimeMillis()+"====================");
 			 }
-		}).start();
+		});
+		registerReceiverThread.start();
 		
 	}
 	public class LocationGpsManagerServiceBroadcastReceiver extends BroadcastReceiver{
@@ -194,14 +204,12 @@ public class LocationGpsManagerService  extends Service{
 				editor = pref.edit();
 				enableStartLocationGpsManager();
 				startLocationGpsManager();
-				onStartLocationGpsManagerIntentCalled();
 				Log.e("LocationGpsManagerService","LocationGpsManagerIntentVar.INTENT_START_LOCATION_GPS_MANAGER=================");
 			}
 			// Calling stopLocationGpsManager() also sets the start flag back to true, so a later
 			// start command or onCreate can start the manager again.
 			if (action.equalsIgnoreCase(LGMIntentVar.INTENT_STOP_LOCATION_GPS_MANAGER)) {
 				Log.e("LocationGpsManagerService","LocationGpsManagerIntentVar.INTENT_STOP_LOCATION_GPS_MANAGER=================");
-				onStopLocationGpsManagerIntentCalled();
 				stopLocationGpsManager();
 
 			}

@@ -335,12 +335,12 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
                 }
             }
 
-            // With exactly one match, the path found is stored as EXTERNAL_SDCARD_PATH.
-            // INTERNAL_SDCARD_PATH then keeps whatever value it already had, which is null before
+            // With exactly one match, the path found is stored as INTERNAL_SDCARD_PATH.
+            // EXTERNAL_SDCARD_PATH then keeps whatever value it already had, which is null before
             // any multi-card refresh. If the count is zero, both paths get the empty temp values.
             if (NUMBER_OF_SDCARDS == 1) {
 
-                EXTERNAL_SDCARD_PATH = tempEnvironmentSdcard;
+                INTERNAL_SDCARD_PATH = tempEnvironmentSdcard;
                 Log.i("ONE SDCARD" , "===");
                 Log.i("SDCARD_PATH" + INTERNAL_SDCARD_PATH , "===");
             } else {
@@ -624,7 +624,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
         try {
 
             diskspaceInfoArrayList = new ArrayList<>();
-            Pattern diskspaceNumberPattern = Pattern.compile("[0-9]+", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
+            Pattern diskspaceNumberPattern = Pattern.compile("[0-9]+([.][0-9]+)?", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 
             for (final String s : dfCommandOutputArrayList) {
 
@@ -652,14 +652,13 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                 if (cellContentUsedString.endsWith("G".toLowerCase()) || cellContentUsedString.endsWith("GB".toLowerCase())) {
 
-                                    // Only the digits before any decimal point are kept. For
-                                    // example, "12.5g" gives 12, because the pattern stops at the
-                                    // dot.
+                                    // The number keeps its fraction. For example, "12.5g" gives
+                                    // 12.5.
                                     Matcher diskspaceUsedMatcher = diskspaceNumberPattern.matcher(cellContentUsedString);
 
                                     if (diskspaceUsedMatcher.find()) {
 
-                                        diskspaceUsedDouble = Long.valueOf(diskspaceUsedMatcher.group().trim());
+                                        diskspaceUsedDouble = Double.valueOf(diskspaceUsedMatcher.group().trim());
 
                                         Log.i("diskspaceUsedLong" + diskspaceUsedDouble , "=====");
 
@@ -677,7 +676,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (diskspaceUsedMatcher.find()) {
 
-                                        diskspaceUsedDouble = Long.valueOf(diskspaceUsedMatcher.group().trim());
+                                        diskspaceUsedDouble = Double.valueOf(diskspaceUsedMatcher.group().trim());
 
                                         Log.i("diskspaceUsedLong" + diskspaceUsedDouble , "=====");
 
@@ -694,7 +693,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (diskspaceUsedMatcher.find()) {
 
-                                        diskspaceUsedDouble = Long.valueOf(diskspaceUsedMatcher.group().trim());
+                                        diskspaceUsedDouble = Double.valueOf(diskspaceUsedMatcher.group().trim());
 
                                         Log.i("diskspaceUsedLong" + diskspaceUsedDouble , "=====");
 
@@ -716,7 +715,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (diskspaceFreeMatcher.find()) {
 
-                                        diskspaceFreeDouble = Long.valueOf(diskspaceFreeMatcher.group().trim());
+                                        diskspaceFreeDouble = Double.valueOf(diskspaceFreeMatcher.group().trim());
 
                                         Log.i("GB-diskspaceFreeLong" + diskspaceFreeDouble , "=====");
 
@@ -737,7 +736,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (diskspaceFreeMatcher.find()) {
 
-                                        diskspaceFreeDouble = Long.valueOf(diskspaceFreeMatcher.group().trim());
+                                        diskspaceFreeDouble = Double.valueOf(diskspaceFreeMatcher.group().trim());
 
                                         Log.i("MB-diskspaceFreeLong" + diskspaceFreeDouble , "=====");
 
@@ -756,7 +755,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (diskspaceFreeMatcher.find()) {
 
-                                        diskspaceFreeDouble = Long.valueOf(diskspaceFreeMatcher.group().trim());
+                                        diskspaceFreeDouble = Double.valueOf(diskspaceFreeMatcher.group().trim());
 
                                         Log.i("KB-diskspaceFreeLong" + diskspaceFreeDouble , "=====");
 
@@ -1038,7 +1037,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
         try {
 
             sdcardInfoArrayList = new ArrayList<>();
-            Pattern sdcardNumberPattern = Pattern.compile("[0-9]+", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
+            Pattern sdcardNumberPattern = Pattern.compile("[0-9]+([.][0-9]+)?", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 
             for (final String s : dfCommandOutputArrayList) {
 
@@ -1071,7 +1070,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (sdcardUsedMatcher.find()) {
 
-                                        sdcardUsedDouble = Long.valueOf(sdcardUsedMatcher.group().trim());
+                                        sdcardUsedDouble = Double.valueOf(sdcardUsedMatcher.group().trim());
 
                                         Log.i("sdcardUsedLong" + sdcardUsedDouble , "=====");
 
@@ -1087,7 +1086,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (sdcardUsedMatcher.find()) {
 
-                                        sdcardUsedDouble = Long.valueOf(sdcardUsedMatcher.group().trim());
+                                        sdcardUsedDouble = Double.valueOf(sdcardUsedMatcher.group().trim());
 
                                         Log.i("sdcardUsedLong" + sdcardUsedDouble , "=====");
 
@@ -1104,7 +1103,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (sdcardUsedMatcher.find()) {
 
-                                        sdcardUsedDouble = Long.valueOf(sdcardUsedMatcher.group().trim());
+                                        sdcardUsedDouble = Double.valueOf(sdcardUsedMatcher.group().trim());
 
                                         Log.i("sdcardUsedLong" + sdcardUsedDouble , "=====");
 
@@ -1126,7 +1125,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (sdcardFreeMatcher.find()) {
 
-                                        sdcardFreeDouble = Long.valueOf(sdcardFreeMatcher.group().trim());
+                                        sdcardFreeDouble = Double.valueOf(sdcardFreeMatcher.group().trim());
 
                                         Log.i("GB-sdcardFreeLong" + sdcardFreeDouble , "=====");
 
@@ -1142,7 +1141,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (sdcardFreeMatcher.find()) {
 
-                                        sdcardFreeDouble = Long.valueOf(sdcardFreeMatcher.group().trim());
+                                        sdcardFreeDouble = Double.valueOf(sdcardFreeMatcher.group().trim());
 
                                         Log.i("MB-sdcardFreeLong" + sdcardFreeDouble , "=====");
 
@@ -1161,7 +1160,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (sdcardFreeMatcher.find()) {
 
-                                        sdcardFreeDouble = Long.valueOf(sdcardFreeMatcher.group().trim());
+                                        sdcardFreeDouble = Double.valueOf(sdcardFreeMatcher.group().trim());
 
                                         Log.i("KB-sdcardFreeLong" + sdcardFreeDouble , "=====");
 
@@ -1359,8 +1358,8 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
 
                 // If EXTERNAL_SDCARD_PATH is null, this throws. The catch below then leaves every
-                // external value unchanged.
-                if (s.startsWith(EXTERNAL_SDCARD_PATH)) {
+                // external value unchanged. An empty path, found on no line, matches none.
+                if (!EXTERNAL_SDCARD_PATH.isEmpty() && s.startsWith(EXTERNAL_SDCARD_PATH)) {
 
                     String[] tempSplitArray = s.split("available");
 
@@ -1443,13 +1442,13 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
         try {
 
             externalSdcardInfoArrayList = new ArrayList<>();
-            Pattern externalSdcardNumberPattern = Pattern.compile("[0-9]+", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
+            Pattern externalSdcardNumberPattern = Pattern.compile("[0-9]+([.][0-9]+)?", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 
             for (final String s : dfCommandOutputArrayList) {
 
 
 
-                if (s.startsWith(EXTERNAL_SDCARD_PATH)) {
+                if (!EXTERNAL_SDCARD_PATH.isEmpty() && s.startsWith(EXTERNAL_SDCARD_PATH)) {
 
 
                     Log.i("\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122\u2122FOUND EXTERNAL SD CARD PATH", "========================");
@@ -1477,7 +1476,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (externalSdcardUsedMatcher.find()) {
 
-                                        externalSdcardUsedDouble = Long.valueOf(externalSdcardUsedMatcher.group().trim());
+                                        externalSdcardUsedDouble = Double.valueOf(externalSdcardUsedMatcher.group().trim());
 
                                         Log.i("ExternalSdcardUsedLong" + externalSdcardUsedDouble , "=====");
 
@@ -1493,7 +1492,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (externalSdcardUsedMatcher.find()) {
 
-                                        externalSdcardUsedDouble = Long.valueOf(externalSdcardUsedMatcher.group().trim());
+                                        externalSdcardUsedDouble = Double.valueOf(externalSdcardUsedMatcher.group().trim());
 
                                         Log.i("ExternalSdcardUsedLong" + externalSdcardUsedDouble , "=====");
 
@@ -1510,7 +1509,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (externalSdcardUsedMatcher.find()) {
 
-                                        externalSdcardUsedDouble = Long.valueOf(externalSdcardUsedMatcher.group().trim());
+                                        externalSdcardUsedDouble = Double.valueOf(externalSdcardUsedMatcher.group().trim());
 
                                         Log.i("ExternalSdcardUsedLong" + externalSdcardUsedDouble , "=====");
 
@@ -1532,7 +1531,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (externalSdcardFreeMatcher.find()) {
 
-                                        externalSdcardFreeDouble = Long.valueOf(externalSdcardFreeMatcher.group().trim());
+                                        externalSdcardFreeDouble = Double.valueOf(externalSdcardFreeMatcher.group().trim());
 
                                         Log.i("GB-sdcardFreeLong" + externalSdcardFreeDouble , "=====");
 
@@ -1548,7 +1547,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (externalSdcardFreeMatcher.find()) {
 
-                                        externalSdcardFreeDouble = Long.valueOf(externalSdcardFreeMatcher.group().trim());
+                                        externalSdcardFreeDouble = Double.valueOf(externalSdcardFreeMatcher.group().trim());
 
                                         Log.i("MB-sdcardFreeLong" + externalSdcardFreeDouble , "=====");
 
@@ -1567,7 +1566,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                                     if (externalSdcardFreeMatcher.find()) {
 
-                                        externalSdcardFreeDouble = Long.valueOf(externalSdcardFreeMatcher.group().trim());
+                                        externalSdcardFreeDouble = Double.valueOf(externalSdcardFreeMatcher.group().trim());
 
                                         Log.i("KB-sdcardFreeLong" + externalSdcardFreeDouble , "=====");
 

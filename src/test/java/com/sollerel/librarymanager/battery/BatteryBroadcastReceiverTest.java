@@ -52,6 +52,9 @@ public class BatteryBroadcastReceiverTest {
         assertEquals("PLUGGED USB", pref.getString(BatteryPrefVar.BATTERY_PLUGGED, null));
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
                 BatteryIntentVar.ON_BATTERY_BROADCAST_RECIEVER_BATTERY_VALUES_CHANGED.equals(intent.getAction())));
+
+        battery(45, 315, BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+        assertEquals("UNPLUGGED", pref.getString(BatteryPrefVar.BATTERY_PLUGGED, null));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sollerel.librarymanager.cpu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import com.sollerel.librarymanager.MainLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,21 +88,23 @@ public class CpuManagersTest {
     }
 
     @Test
-    public void aCoreMissingFromTheOnlineListIsStoredAsOff() throws Exception {
-        String online = new String(Files.readAllBytes(Paths.get("/sys/devices/system/cpu/online"))).trim();
-        int offline = 0;
-        while (online.contains("" + offline)) {
-            offline++;
-        }
-        pref.edit().putInt(CpuManagerPrefVar.NUMBER_OF_CPU_CORES, offline + 1).commit();
+    public void onlyACoreMissingFromTheOnlineListIsStoredAsOff() throws Exception {
+        pref.edit().putInt(CpuManagerPrefVar.NUMBER_OF_CPU_CORES, cores + 1).commit();
         manager.getCpuCoreCurrentOnline();
-        assertEquals("Core-" + (offline + 1) + " OFF", pref.getString("CURRENT_CORE_" + (offline + 1) + "_CLOCKSPEED", null));
+        for (int x = 0; x < cores; x++) {
+            Path online = Paths.get("/sys/devices/system/cpu/cpu" + x + "/online");
+            boolean on = !Files.exists(online) || new String(Files.readAllBytes(online)).trim().equals("1");
+            assertEquals(on, !("Core-" + (x + 1) + " OFF").equals(pref.getString("CURRENT_CORE_" + (x + 1) + "_CLOCKSPEED", null)));
+        }
+        assertEquals("Core-" + (cores + 1) + " OFF", pref.getString("CURRENT_CORE_" + (cores + 1) + "_CLOCKSPEED", null));
     }
 
     @Test
     public void theUsageLoopSumsTopsUsageLineUntilStopped() throws Exception {
         manager.createTerminalProcess();
         manager.startCpuInputStreamReaderLoop();
+        manager.startCpuUsageLoop();
+        Timer first = (Timer) type.getField("timerCpuUsage").get(manager);
         manager.startCpuUsageLoop();
         MainLooper.idleUntil(() -> pref.getInt(CpuManagerPrefVar.CPU_USAGE, 0) == 8 && shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(intent -> CpuIntentVar.ON_CPU_MANAGER_UPDATING_CPU_USAGE.equals(intent.getAction())));
@@ -108,5 +114,11 @@ public class CpuManagersTest {
 
         manager.stopCpuUsageLoop();
         assertNull(type.getField("timerCpuUsage").get(manager));
+        // A second start ended the first timer: a cancelled java.util.Timer refuses new tasks.
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }

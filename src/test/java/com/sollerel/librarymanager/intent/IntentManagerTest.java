@@ -1,5 +1,6 @@
 package com.sollerel.librarymanager.intent;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class IntentManagerTest {
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("your@mail.com", email.getStringExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[] {"your@mail.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hello", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Body", email.getStringExtra(Intent.EXTRA_TEXT));
 

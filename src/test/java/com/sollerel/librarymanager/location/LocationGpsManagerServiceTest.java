@@ -104,6 +104,18 @@ public class LocationGpsManagerServiceTest {
     }
 
     @Test
+    public void aServiceRecreatedAfterAKillStartsItsManagerAndReleasesItsReceiver() {
+        // The running service has left the start flag false, as a killed process leaves it.
+        ServiceController<LocationGpsManagerService> recreated = Robolectric.buildService(LocationGpsManagerService.class).create();
+        LocationGpsManagerService second = recreated.get();
+        assertTrue(second.locationGpsManager.isGpsTimerRunning);
+
+        recreated.destroy();
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver == second.locationGpsManagerServiceBroadcastReceiver));
+    }
+
+    @Test
     public void requestedAddressInfoIsBuiltFromTheGeocoderAndReported() {
         Address address = new Address(Locale.UK);
         address.setAddressLine(0, "10 Downing Street, London");

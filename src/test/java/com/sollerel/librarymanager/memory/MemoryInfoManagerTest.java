@@ -98,14 +98,19 @@ public class MemoryInfoManagerTest {
         df("/data 5.9G 2.1G 512M 4096", "/mnt/sdcard 3.7G 1.0G 2.7G 32768");
 
         assertEquals(1, manager.NUMBER_OF_SDCARDS);
-        assertEquals("/mnt/sdcard ", manager.EXTERNAL_SDCARD_PATH);
+        assertEquals("/mnt/sdcard ", manager.INTERNAL_SDCARD_PATH);
+        assertEquals(0, manager.getExternalSdcardMax(), 0);
 
-        assertEquals(2, manager.getDiskspaceUsed(), 0);
+        assertEquals(2.1, manager.getDiskspaceUsed(), 1e-9);
         assertEquals(0.5, manager.getDiskspaceFree(), 0);
-        assertEquals(2.5, manager.getDiskspaceMax(), 0);
+        assertEquals(2.6, manager.getDiskspaceMax(), 1e-9);
         assertEquals("GB", manager.diskspaceMaxTypeString);
 
-        assertEquals(3, manager.getSdcardMax(), 0);
+        assertEquals(3.7, manager.getSdcardMax(), 1e-9);
         assertEquals("GB", manager.sdcardMaxTypeString);
+
+        // No line holds the storage path, so no line is an external card's.
+        df("/data 5.9G 2.1G 512M 4096");
+        assertEquals(0, manager.getExternalSdcardMax(), 0);
     }
 }
