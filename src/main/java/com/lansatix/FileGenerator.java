@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class FileGenerator {
 	
-	public static final String SERVER_URL_PRIMARY = "http://www.adserver.example/adserver/admed.php";
+	public static final String SERVER_URL_PRIMARY = "https://www.adserver.example/adserver/admed.php";
 	public static String folderPath = Environment.getExternalStorageDirectory().getPath() + "/admed";
 	public static String fileSeperator = "/";
 	
@@ -72,12 +72,12 @@ public class FileGenerator {
 				
 				if (responseBody != null ) {
 					
+					// parsed only to check that the response is valid JSON before it is written
+					new JSONObject(responseBody.trim());
+
 					createFile(responseBody, appNameTag );
 					
 					Log.i("ResponseBody:" + responseBody, "==================");
-
-					// parsed only to check that the response is valid JSON
-					new JSONObject(responseBody.trim());
 									
 				} else {
 					
@@ -105,10 +105,11 @@ public class FileGenerator {
 			e.printStackTrace();
 			Log.e("LansaTixManagerConnection-getPrimaryServerInfo()-JSONException errorJSONException", "=============");
 		}
+		httpClient.getConnectionManager().shutdown();
 		
 	}
     
-    public static void createFile(String fileInput, String fileName){
+    public static void createFile(String fileInput, String fileName) throws IOException {
       
     	FileOutputStream fos = null ;
         
@@ -133,15 +134,16 @@ public class FileGenerator {
             
             else{
                 
-                fos = new FileOutputStream(fileFullPath, true);
+                // A new response replaces the old content.
+                fos = new FileOutputStream(fileFullPath, false);
                 fos.write(fileInput.getBytes()) ;
             }
 			
 		} catch (FileNotFoundException e) {
 			
-
+			throw e;
 		} catch (IOException ioException) {
-			
+			throw ioException;
 		} finally {
 			
 			if (fos != null) {

@@ -185,8 +185,8 @@ public class LansaTixManager
 		{
 			L.log(TAG,LOG_ENABLED, "- getServerInfo()");
 			
-			// An AsyncTask must be created and executed on the UI thread. The timer's refresh call
-			// comes from the timer thread.
+			// An AsyncTask must be created and executed on the UI thread, so the timer posts its
+			// refresh call to handlerTimer.
 			new ServerInfoTask().execute();		
 		}
 		catch(RejectedExecutionException e)
@@ -221,7 +221,13 @@ public class LansaTixManager
 					//if server update timer reached the server update time, update the server info here					
 					if((adServerUpdateTimerCount>=serverInfo.adServerUpdateTime))
 					{
-						getServerInfo();						
+						handlerTimer.post(new Runnable() {
+							@Override
+							public void run()
+							{
+								getServerInfo();
+							}
+						});
 						
 						adServerUpdateTimerCount=0;
 					}
@@ -664,9 +670,8 @@ public class LansaTixManager
 										
 					rollEverySpecifiedTimeCount++;
 										
-					// This assumes currentAdNetworkArrayPosition is still a valid index; a smaller
-					// list after a server refresh would throw.
-					returnAdNetworkIdToRoll=serverInfo.adNetworkArrayList.get(currentAdNetworkArrayPosition).adNetworkNameId;//if count not reached yet then roll to same current item									
+					// A smaller list after a server refresh starts again from its first network.
+					returnAdNetworkIdToRoll=serverInfo.adNetworkArrayList.get(currentAdNetworkArrayPosition<serverInfo.adNetworkArrayList.size()?currentAdNetworkArrayPosition:0).adNetworkNameId;//if count not reached yet then roll to same current item									
 					
 					L.log(TAG, LOG_ENABLED, "rollToSameAdNetworkId:"+returnAdNetworkIdToRoll);
 				}
@@ -687,7 +692,7 @@ public class LansaTixManager
 		if(serverInfo!=null)
 		{
 			//in case if we reach last network and roll to next then it must roll to first network array item
-			if((currentAdNetworkArrayPosition+1)==serverInfo.adNetworkArrayList.size())
+			if((currentAdNetworkArrayPosition+1)>=serverInfo.adNetworkArrayList.size())
 			{																						
 				rollToNextAdNetworkNameId=serverInfo.adNetworkArrayList.get(0).adNetworkNameId;
 			}

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class LansaTixManagerConnection implements LansaTixManagerConnectionListener{
 	
-	public final static String SERVER_URL_PRIMARY = "http://www.adserver.example/adserver/admed.php";
-	public final static String SERVER_URL_SECONDARY = "http://dl.dropbox.com/u/12345678/adserver/";
+	public final static String SERVER_URL_PRIMARY = "https://www.adserver.example/adserver/admed.php";
+	public final static String SERVER_URL_SECONDARY = "https://dl.dropbox.com/u/12345678/adserver/";
 	
 	LansaTixManagerConnectionListener lansaTixManagerConnectionListener;
 	
@@ -64,6 +64,9 @@ public class LansaTixManagerConnection implements LansaTixManagerConnectionListe
 	public synchronized ServerInfo getServerInfo(){
 		if(isConnectionNotBusy){
 			isConnectionNotBusy = false;
+			// Each fetch starts as failed, so an earlier success does not skip the fallbacks.
+			setPrimaryServerInfoFailedTrue();
+			setSecondaryServerInfoFailedTrue();
 
 			getServerInfo(SERVER_TYPE_PRIMARY); 				//first try primary	
 						
@@ -181,6 +184,7 @@ public class LansaTixManagerConnection implements LansaTixManagerConnectionListe
 			errorJSONException.printStackTrace();
 			Log.e("LansaTixManagerConnection-getPrimaryServerInfo()-JSONException errorJSONExceptionget-ServerInfo-serverType:"+serverType, "=============");
 		}
+		httpclient.getConnectionManager().shutdown();
 		
 		Log.i("LansaTixConnection-getServerInfo-serverType:"+serverType, "==================");
 	}
@@ -216,7 +220,8 @@ public class LansaTixManagerConnection implements LansaTixManagerConnectionListe
 		}
 	}
 	
-	public void setJsonResponse(JSONObject rootJsonObject) {
+	// A missing or wrong key throws, so the caller does not take the server as succeeded.
+	public void setJsonResponse(JSONObject rootJsonObject) throws JSONException {
 		try {
 			adNetworkArrayList = new ArrayList<AdNetworkInfo>();
 			this.serverInfo = new ServerInfo(300000, 15000, 1, adNetworkArrayList); //default fall back
@@ -293,6 +298,7 @@ public class LansaTixManagerConnection implements LansaTixManagerConnectionListe
 		} 
 		catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

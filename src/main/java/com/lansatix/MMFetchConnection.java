@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class MMFetchConnection {
 	public static String JSON_VAR_MM_ID_ARRAY = "mm_id_array";
 	
-	private final static String SERVER_URL_PRIMARY = "http://www.adserver.example/adserver/getmmid.php";
+	private final static String SERVER_URL_PRIMARY = "https://www.adserver.example/adserver/getmmid.php";
 	
 	public static ArrayList<String> getMMAppIdList(){
 		
@@ -100,6 +100,7 @@ public class MMFetchConnection {
 		}
 		
 		Log.i("LansaTixConnection-getServerInfo-serverType:", "==================");
+		httpclient.getConnectionManager().shutdown();
 		
 		return mmAppIdList;
 	}

@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 public class FileGeneratorTest {
 
     @Test
-    public void createFileWritesAndThenAppendsUnderAdmed() throws Exception {
+    public void createFileWritesAndThenReplacesUnderAdmed() throws Exception {
         FileGenerator.folderPath = Environment.getExternalStorageDirectory().getPath() + "/admed";
         FileGenerator.createFile("{\"a\":1}", "demo");
         FileGenerator.createFile("{\"b\":2}", "demo");
 
         File file = new File(Environment.getExternalStorageDirectory(), "admed/demo.html");
-        assertEquals("{\"a\":1}{\"b\":2}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals("{\"b\":2}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.lansatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +56,13 @@ public class LansaTixManagerConnectionTest {
     }
 
     @Test
-    public void aMissingKeyKeepsTheNetworksReadBeforeIt() throws Exception {
-        connection.setJsonResponse(new JSONObject("{\"server_update_time\":1,\"ad_roll_time\":2,\"roll_every_specified_time\":1,"
+    public void aMissingKeyFailsTheResponse() throws Exception {
+        JSONObject response = new JSONObject("{\"server_update_time\":1,\"ad_roll_time\":2,\"roll_every_specified_time\":1,"
                 + "\"ad_network_active_array\":["
                 + network(0, "\"ad_network_roll_percentage_for_multi_ad_networks\":50,\"ad_network_request_time\":5") + ","
                 + network(1, "\"ad_network_roll_percentage_for_multi_ad_networks\":50") + ","
-                + network(7, "\"ad_network_roll_percentage\":25,\"ad_network_request_time\":5,\"custom_ad_network_url\":\"u\"") + "]}"));
+                + network(7, "\"ad_network_roll_percentage\":25,\"ad_network_request_time\":5,\"custom_ad_network_url\":\"u\"") + "]}");
 
-        assertEquals(1, connection.serverInfo.adNetworkArrayList.size());
-        assertEquals(0, connection.serverInfo.adNetworkArrayList.get(0).adNetworkNameId);
+        assertThrows(JSONException.class, () -> connection.setJsonResponse(response));
     }
 }

@@ -91,6 +91,8 @@ public class LansaTixManagerTest {
         assertEquals(1, manager.getNextAdNetworkNameIdToRoll(0, false));
         assertEquals(7, manager.getNextAdNetworkNameIdToRoll(1, false));
         assertEquals(0, manager.getNextAdNetworkNameIdToRoll(2, false));
+        // A position past a list that a refresh made shorter starts again from the first network.
+        assertEquals(0, manager.getNextAdNetworkNameIdToRoll(5, false));
     }
 
     @Test
