@@ -31,6 +31,7 @@ public class AppVerSrv extends Service
 	public IntentFilter filterServiceBroadcastReceiver;
 	public BatteryBroadcastReceiver batteryBroadcastReceiver;
 	public ServiceBroadcastReceiver serviceBroadcastReceiver;
+	public Thread registerReceiverThread;
 	
     /**
      * Starts the periodic check only when the stored start flag allows it, then clears the flag so
@@ -72,6 +73,14 @@ public class AppVerSrv extends Service
 		setCanSttTru();
 		
 		stpSerLoo();
+		
+		// Wait for the registration thread, so the receiver it registers is the one released here.
+		try {
+			registerReceiverThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		unregisterReceiver(serviceBroadcastReceiver);
 	}
 	
 	@Override
@@ -95,7 +104,7 @@ public class AppVerSrv extends Service
 	
 	public void initBroadcastReceiver()
 	{
-		new Thread(new Runnable()
+		registerReceiverThread = new Thread(new Runnable()
 		{
 			@Override
 			public void run() 
@@ -105,7 +114,8 @@ public class AppVerSrv extends Service
 				filterServiceBroadcastReceiver.addAction(AppVerIntentVars.INTENT_DTE_CHNG);
 				registerReceiver(serviceBroadcastReceiver, filterServiceBroadcastReceiver);
 			}
-		}).start();
+		});
+		registerReceiverThread.start();
 	}
 	
 	public void stpSerLoo()
@@ -120,7 +130,8 @@ public class AppVerSrv extends Service
 	public void sttSerLoo()
 	{
 		// Runs perSer at once (delay 0), then every 18000000 ms, which is 5 hours, on the timer's
-		// own thread.
+		// own thread. The timer it replaces is cancelled first.
+		stpSerLoo();
 		serTimer = new Timer("sr");
 		serTimer.scheduleAtFixedRate(new TimerTask()
 		{
@@ -133,10 +144,10 @@ public class AppVerSrv extends Service
 	}
 	
 	/**
-	 * Can run on the timer thread or on the receiver's thread. Does nothing while PREF_MED_STT is
-	 * 0 or unset; each run builds a new AppVerManager.
+	 * Can run on the timer thread or on the receiver's thread, one at a time. Does nothing while
+	 * PREF_MED_STT is 0 or unset; each run builds a new AppVerManager.
 	 */
-	public void perSer()
+	public synchronized void perSer()
 	{
 		if (pref.getInt(AppVerPrefVar.PREF_MED_STT, 0) != 0)
 		{

@@ -183,6 +183,7 @@ public class UpCoManager
 			{
 			e.printStackTrace();
 			}
+		httpclient.getConnectionManager().shutdown();
 		
 		}
 }

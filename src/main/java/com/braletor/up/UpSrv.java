@@ -58,6 +58,8 @@ public class UpSrv extends Service
 
 		stopSelf();
 
+		serTimer.cancel();
+
 	}
 
 	@Override
