@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -21,6 +24,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,13 +105,19 @@ public class CpuManagersTest {
 
     @Test
     public void theUsageLoopSumsTopsUsageLineUntilStopped() throws Exception {
+        AtomicBoolean updated = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updated.set(true);
+            }
+        }, new IntentFilter(CpuIntentVar.ON_CPU_MANAGER_UPDATING_CPU_USAGE));
         manager.createTerminalProcess();
         manager.startCpuInputStreamReaderLoop();
         manager.startCpuUsageLoop();
         Timer first = (Timer) type.getField("timerCpuUsage").get(manager);
         manager.startCpuUsageLoop();
-        MainLooper.idleUntil(() -> pref.getInt(CpuManagerPrefVar.CPU_USAGE, 0) == 8 && shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(intent -> CpuIntentVar.ON_CPU_MANAGER_UPDATING_CPU_USAGE.equals(intent.getAction())));
+        MainLooper.idleUntil(() -> pref.getInt(CpuManagerPrefVar.CPU_USAGE, 0) == 8 && updated.get());
         if (manager instanceof CpuFreeManager) {
             assertEquals(CpuIntentVar.ON_CPU_MANAGER_INIT_COMPLETED, shadowOf(app).getBroadcastIntents().get(0).getAction());
         }
