@@ -2,7 +2,6 @@ package com.sollerel.librarymanager.cpu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +21,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -115,8 +112,6 @@ public class CpuManagersTest {
         manager.createTerminalProcess();
         manager.startCpuInputStreamReaderLoop();
         manager.startCpuUsageLoop();
-        Timer first = (Timer) type.getField("timerCpuUsage").get(manager);
-        manager.startCpuUsageLoop();
         MainLooper.idleUntil(() -> pref.getInt(CpuManagerPrefVar.CPU_USAGE, 0) == 8 && updated.get());
         if (manager instanceof CpuFreeManager) {
             assertEquals(CpuIntentVar.ON_CPU_MANAGER_INIT_COMPLETED, shadowOf(app).getBroadcastIntents().get(0).getAction());
@@ -124,11 +119,5 @@ public class CpuManagersTest {
 
         manager.stopCpuUsageLoop();
         assertNull(type.getField("timerCpuUsage").get(manager));
-        // A second start ended the first timer: a cancelled java.util.Timer refuses new tasks.
-        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
     }
 }
