@@ -322,7 +322,7 @@ public class LansaTixManager
 		// Each adapter is made once and reused, keeping the AdNetworkInfo it was first built with.
 		switch(adNetworkInfo.adNetworkNameId)
 		{
-			case 0:
+			case LansaTixNetworkVar.AD_NETWORK_ADMOB_ID:
 				
 				if(adMobAdapter==null)
 				{
@@ -341,7 +341,7 @@ public class LansaTixManager
 				
 				break;
 								
-			case 1:
+			case LansaTixNetworkVar.AD_NETWORK_MILLENIAL_ID:
 				
 				if(millennialAdapter==null)
 				{
@@ -356,19 +356,19 @@ public class LansaTixManager
 				
 				break;
 				
-			case 4:
+			case LansaTixNetworkVar.AD_NETWORK_ADFONIC_ID:
 			
 				break;
 			
-			case 5:
+			case LansaTixNetworkVar.AD_NETWORK_INMOBI_ID:
 			
 				break;
 			
-			case 6:
+			case LansaTixNetworkVar.AD_NETWORK_ZESTADZ_ID:
 			
 				break;
 			
-			case 7:
+			case LansaTixNetworkVar.AD_NETWORK_CUSTOM_ID:
 
 				if(customAdapter==null)
 				{

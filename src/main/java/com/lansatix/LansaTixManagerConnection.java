@@ -250,7 +250,7 @@ public class LansaTixManagerConnection implements LansaTixManagerConnectionListe
 		    	    
 				    	int adNetworkRollPercentage = 0;
 				    	if(numberOfActiveNetworks > 2){
-				    		if(adNetworkNameId==0 || adNetworkNameId==1){//ADMOB or MILLENIAL
+				    		if(adNetworkNameId==LansaTixNetworkVar.AD_NETWORK_ADMOB_ID || adNetworkNameId==LansaTixNetworkVar.AD_NETWORK_MILLENIAL_ID){//ADMOB or MILLENIAL
 				    			adNetworkRollPercentage  = adNetworkJsonObject.getInt("ad_network_roll_percentage_for_multi_ad_networks");
 				    			Log.d("numberOfActiveNetworks>2 :"+numberOfActiveNetworks, "========");
 				    			Log.d("use multi roll percentage :"+numberOfActiveNetworks, "========");
@@ -270,13 +270,13 @@ public class LansaTixManagerConnection implements LansaTixManagerConnectionListe
 				    	//ad network specific data assignment
 				    	int smaatoPublisherIdSpecificInt = 0;//default empty
 				    	int smaatoAdspaceSpecificId = 0;//default empty
-				    	if(adNetworkNameId==3){//smaato
+				    	if(adNetworkNameId==LansaTixNetworkVar.AD_NETWORK_SMAATO_ID){//smaato
 				    		smaatoPublisherIdSpecificInt = adNetworkJsonObject.getInt("smaato_publisher_id");
 				    		smaatoAdspaceSpecificId = adNetworkJsonObject.getInt("smaato_adspace_id");
 				    	}	
 				    	
 				    	String customAdRequestUrlSpecificName = "";
-				    	if(adNetworkNameId==7){//custom ad
+				    	if(adNetworkNameId==LansaTixNetworkVar.AD_NETWORK_CUSTOM_ID){//custom ad
 				    		customAdRequestUrlSpecificName = adNetworkJsonObject.getString("custom_ad_network_url");
 				    	}	
 				    	this.adNetworkArrayList.add(new AdNetworkInfo(adNetworkNameId, adNetworkAppId, adNetworkRollPercentage, adNetworkRequestTime,new SmaatoSettingsInfo(smaatoPublisherIdSpecificInt, smaatoAdspaceSpecificId), customAdRequestUrlSpecificName) );
