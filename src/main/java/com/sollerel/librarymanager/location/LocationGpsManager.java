@@ -291,7 +291,7 @@ public class LocationGpsManager implements LocationListener{
 		requestLocationUpdates();
 
 		// The platform has no GpsStatus API above Android 11 (SDK 30).
-		if (Build.VERSION.SDK_INT <= 30) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
 			locationManager.addGpsStatusListener(gpsStatusListener);
 		}
 
@@ -376,7 +376,7 @@ public class LocationGpsManager implements LocationListener{
 		Log.i("startLocationGpsManager :","=========");
 		requestLocationUpdates();
 		// A stop removes the GpsStatus listener, so each start adds it again.
-		if (locationManager != null && Build.VERSION.SDK_INT <= 30) {
+		if (locationManager != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
 			locationManager.addGpsStatusListener(gpsStatusListener);
 		}
 		startGpsTimer();
@@ -418,7 +418,7 @@ public class LocationGpsManager implements LocationListener{
 		}
 	}
 	public void removeGpsStatusListener(){
-		if(locationManager!=null && Build.VERSION.SDK_INT <= 30){
+		if(locationManager!=null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R){
 			locationManager.removeGpsStatusListener(gpsStatusListener);
 		}
 	}
@@ -594,7 +594,7 @@ public class LocationGpsManager implements LocationListener{
 		}, 0, 1000);
 	}
 	public void autoScaleSpeedometer(){
-		if(convertedSpeed<=10 && LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 1 && canScaleTo0to10Once){
+		if(convertedSpeed<=10 && LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO10 && canScaleTo0to10Once){
 			if(version == VERSION_PRO){
 				if (locationGpsManagerListener != null) {
 					locationGpsManagerListener.onAutoScaleChangedTo0to10();
@@ -603,7 +603,7 @@ public class LocationGpsManager implements LocationListener{
 				Log.i("GpsSpeedometerLocationManager-autoScale-10-once", "=======================");
 			}
 		}
-		else if(convertedSpeed>10 && convertedSpeed<=20 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 1 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 2) && canScaleTo0to20Once){
+		else if(convertedSpeed>10 && convertedSpeed<=20 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO10 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO20) && canScaleTo0to20Once){
 			if(version == VERSION_PRO){
 				setScaleTo0to20();
 				if (locationGpsManagerListener != null) {
@@ -612,7 +612,7 @@ public class LocationGpsManager implements LocationListener{
 				Log.i("GpsSpeedometerLocationManager-autoScale-20-once", "=======================");
 			}
 		}
-		else if(convertedSpeed>20 && convertedSpeed<=40 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 1 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 2 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 3) && canScaleTo0to40Once){
+		else if(convertedSpeed>20 && convertedSpeed<=40 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO10 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO20 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO40) && canScaleTo0to40Once){
 			if(version == VERSION_PRO){
 				if(version == VERSION_PRO){
 					setScaleTo0to40();
@@ -623,21 +623,21 @@ public class LocationGpsManager implements LocationListener{
 				}
 			}
 		}
-		else if(convertedSpeed>40 && convertedSpeed<=80 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 1 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 2 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 3 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 4) && canScaleTo0to80Once){
+		else if(convertedSpeed>40 && convertedSpeed<=80 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO10 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO20 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO40 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO80) && canScaleTo0to80Once){
 			setScaleTo0to80();
 			if (locationGpsManagerListener != null) {
 				locationGpsManagerListener.onAutoScaleChangedTo0to80();
 			}
 			Log.i("GpsSpeedometerLocationManager-autoScale-80-once", "=======================");
 		}
-		else if(convertedSpeed>80 && convertedSpeed<=160 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 1 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 2 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 3 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 4) && canScaleTo0to160Once){
+		else if(convertedSpeed>80 && convertedSpeed<=160 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO10 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO20 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO40 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO80) && canScaleTo0to160Once){
 			setScaleTo0to160();
 			if (locationGpsManagerListener != null) {
 				locationGpsManagerListener.onAutoScaleChangedTo0to160();
 			}
 			Log.i("GpsSpeedometerLocationManager-autoScale-160-once", "=======================");
 		}
-		else if(convertedSpeed>160 && convertedSpeed<=260 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 1 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 2 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 3 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 4 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == 5) && canScaleTo0to260Once){
+		else if(convertedSpeed>160 && convertedSpeed<=260 && (LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO10 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO20 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO40 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO80 || LGMPrefStateVar.SPEEDOMETER_SCALE_STATE == LGMPrefStateVar.SPEEDOMETER_SCALE_0TO160) && canScaleTo0to260Once){
 			setScaleTo0to260();
 			if (locationGpsManagerListener != null) {
 				locationGpsManagerListener.onAutoScaleChangedTo0to260();
@@ -819,7 +819,7 @@ public class LocationGpsManager implements LocationListener{
 	}
 	public void getAddressInfo(double latitude,double longitude){
 		//only with a network connection and address info turned on
-		if(networkConnectionCheck.isConnectionAvailable() && LGMPrefStateVar.ADDRESS_INFO_STATE==0){
+		if(networkConnectionCheck.isConnectionAvailable() && LGMPrefStateVar.ADDRESS_INFO_STATE==LGMPrefStateVar.ADDRESS_INFO_ON){
 			try {
 				addressMultiLineList = geocoder.getFromLocation(latitude, longitude, 1);
 				StringBuilder strinBuilderSingleLine = new StringBuilder();
@@ -887,7 +887,7 @@ public class LocationGpsManager implements LocationListener{
 	}
 	public static boolean isVehicleMoving(){
 		//check if the vehicle is moving: lap longer than 2 metres and speed above 0
-		return ((lapDistance*1609.344)>2) && (convertedSpeed > 0);
+		return ((lapDistance*DISTANCE_CONVERSION_MILES_TO_METRE_DOUBLE)>2) && (convertedSpeed > 0);
 	}
 	public static double getConvertedTotalDistance(){
 		if(totalDistance<1){
@@ -1044,7 +1044,7 @@ public class LocationGpsManager implements LocationListener{
 		totalDistance = 0;
 	}
 	public void resetTotalDistanceSave(){
-		editor.putString("TOTAL_DISTANCE", "0");
+		editor.putString(LGMPrefVar.TOTAL_DISTANCE, "0");
 		editor.commit();
 	}
 	public void resetTripDistance(){
@@ -1064,21 +1064,21 @@ public class LocationGpsManager implements LocationListener{
 	public void setSpeedKmph(){
 		speedConversion = SPEED_CONVERSION_MPS_TO_KMPH_FLOAT;
 		speedType = KMPH_TEXT;
-		editor.putInt("SPEED_TYPE", 1);
+		editor.putInt(LGMPrefVar.SPEED_TYPE, LGMPrefStateVar.SPEED_TYPE_KMPH);
 		editor.commit();
 		updateCurrentSpeed();
 	}
 	public void setSpeedMph(){
 		speedConversion = SPEED_CONVERSION_MPS_TO_MPH_FLOAT;
 		speedType = MPH_TEXT;
-		editor.putInt("SPEED_TYPE", 0);
+		editor.putInt(LGMPrefVar.SPEED_TYPE, LGMPrefStateVar.SPEED_TYPE_MPH);
 		editor.commit();
 		updateCurrentSpeed();
 	}
 	public void setSpeedKnot(){
 		speedConversion = SPEED_CONVERSION_MPS_TO_KNOTS_FLOAT;
 		speedType = KNOT_TEXT;
-		editor.putInt("SPEED_TYPE",2);
+		editor.putInt(LGMPrefVar.SPEED_TYPE, LGMPrefStateVar.SPEED_TYPE_KNOT);
 		editor.commit();
 		updateCurrentSpeed();
 	}
@@ -1100,14 +1100,14 @@ public class LocationGpsManager implements LocationListener{
 	public void setAltitudeFeet(){
 		altitudeConversion = ALTITUDE_CONVERSION_METRE_TO_FEET_FLOAT;
 		altitudeType = FOOT_TEXT;
-		editor.putInt("ALTITUDE_TYPE", 0);
+		editor.putInt(LGMPrefVar.ALTITUDE_TYPE, LGMPrefStateVar.ALTITUDE_TYPE_FEET);
 		editor.commit();
 		updateCurrentAltitude();
 	}
 	public void setAltitudeMetre(){
 		altitudeConversion = ALTITUDE_CONVERSION_METRE_TO_METRE_FLOAT;
 		altitudeType = METRE_TEXT;
-		editor.putInt("ALTITUDE_TYPE", 1);
+		editor.putInt(LGMPrefVar.ALTITUDE_TYPE, LGMPrefStateVar.ALTITUDE_TYPE_METRE);
 		editor.commit();
 		updateCurrentAltitude();
 	}
@@ -1130,28 +1130,28 @@ public class LocationGpsManager implements LocationListener{
 	public void setDistanceMile() {
 		distanceConversion = DISTANCE_CONVERSION_MILES_TO_MILE_DOUBLE;
 		distanceType = MILE_TEXT;
-		editor.putInt("DISTANCE_TYPE", 0);
+		editor.putInt(LGMPrefVar.DISTANCE_TYPE, LGMPrefStateVar.DISTANCE_TYPE_MILE);
 		editor.commit();
 		updateCurrentDistance();
 	}
 	public void setDistanceKm() {
 		distanceConversion = DISTANCE_CONVERSION_MILES_TO_KM_DOUBLE;
 		distanceType = KM_TEXT;
-		editor.putInt("DISTANCE_TYPE", 1);
+		editor.putInt(LGMPrefVar.DISTANCE_TYPE, LGMPrefStateVar.DISTANCE_TYPE_KM);
 		editor.commit();
 		updateCurrentDistance();
 	}
 	public void setDistanceFeet() {
 		distanceConversion = DISTANCE_CONVERSION_MILES_TO_FEET_DOUBLE;
 		distanceType = FOOT_TEXT;
-		editor.putInt("DISTANCE_TYPE", 2);
+		editor.putInt(LGMPrefVar.DISTANCE_TYPE, LGMPrefStateVar.DISTANCE_TYPE_FEET);
 		editor.commit();
 		updateCurrentDistance();
 	}
 	public void setDistanceMetre(){
 		distanceConversion = DISTANCE_CONVERSION_MILES_TO_METRE_DOUBLE;
 		distanceType = METRE_TEXT;
-		editor.putInt("DISTANCE_TYPE", 3);
+		editor.putInt(LGMPrefVar.DISTANCE_TYPE, LGMPrefStateVar.DISTANCE_TYPE_METRE);
 		editor.commit();
 		updateCurrentDistance();
 	}
@@ -1167,16 +1167,16 @@ public class LocationGpsManager implements LocationListener{
 	}
 	//adress info setting
 	public void setAddressInfoOn(){
-		LGMPrefStateVar.ADDRESS_INFO_STATE = 0;
-		editor.putInt("ADDRESS_INFO", 0);
+		LGMPrefStateVar.ADDRESS_INFO_STATE = LGMPrefStateVar.ADDRESS_INFO_ON;
+		editor.putInt(LGMPrefVar.ADDRESS_INFO, LGMPrefStateVar.ADDRESS_INFO_ON);
 		editor.commit();
 		if (locationGpsManagerListener != null) {
 			locationGpsManagerListener.onAddressInfoSettingUpdated();
 		}
 	}
 	public void setAddressInfoOff(){
-		LGMPrefStateVar.ADDRESS_INFO_STATE = 1;
-		editor.putInt("ADDRESS_INFO", 1);
+		LGMPrefStateVar.ADDRESS_INFO_STATE = LGMPrefStateVar.ADDRESS_INFO_OFF;
+		editor.putInt(LGMPrefVar.ADDRESS_INFO, LGMPrefStateVar.ADDRESS_INFO_OFF);
 		editor.commit();
 		addressInfo = "";
 		addressInfoMultiLine = "";
@@ -1192,13 +1192,13 @@ public class LocationGpsManager implements LocationListener{
 	}
 	//precision
 	public void setSpeedPrecisionOn(){
-		LGMPrefStateVar.SPEED_PRECISION_STATE = 0;
-		editor.putInt(LGMPrefVar.SPEED_PRECISION, 0);
+		LGMPrefStateVar.SPEED_PRECISION_STATE = LGMPrefStateVar.SPEED_PRECISION_ON;
+		editor.putInt(LGMPrefVar.SPEED_PRECISION, LGMPrefStateVar.SPEED_PRECISION_ON);
 		editor.commit();
 	}
 	public void setSpeedPrecisionOff(){
-		LGMPrefStateVar.SPEED_PRECISION_STATE = 1;
-		editor.putInt(LGMPrefVar.SPEED_PRECISION, 1);
+		LGMPrefStateVar.SPEED_PRECISION_STATE = LGMPrefStateVar.SPEED_PRECISION_OFF;
+		editor.putInt(LGMPrefVar.SPEED_PRECISION, LGMPrefStateVar.SPEED_PRECISION_OFF);
 		editor.commit();
 	}
 
@@ -1219,7 +1219,7 @@ public class LocationGpsManager implements LocationListener{
 		Log.i("LocationGpsManager-loadSettings","============");
 	}
 	public void loadTotalDistanceSave(){
-		String tempTotalDistanceString = pref.getString("TOTAL_DISTANCE", "0");
+		String tempTotalDistanceString = pref.getString(LGMPrefVar.TOTAL_DISTANCE, "0");
 		totalDistance = Double.valueOf(tempTotalDistanceString);
 		Log.i("LocationGpsManager-loadSettings","============");
 	}
@@ -1230,18 +1230,18 @@ public class LocationGpsManager implements LocationListener{
 		}else{
 			tempTotalDistance = roundDoubleDecimal(totalDistance,2);
 		}
-		editor.putString("TOTAL_DISTANCE", ""+tempTotalDistance);
+		editor.putString(LGMPrefVar.TOTAL_DISTANCE, ""+tempTotalDistance);
 		editor.commit();
 	}
 	public void loadSpeedTypeSetting(){
-		switch(pref.getInt("SPEED_TYPE", 0)){
-		case 0:
+		switch(pref.getInt(LGMPrefVar.SPEED_TYPE, LGMPrefStateVar.SPEED_TYPE_DEFAULT)){
+		case LGMPrefStateVar.SPEED_TYPE_MPH:
 			setSpeedMph();
 			break;
-		case 1:
+		case LGMPrefStateVar.SPEED_TYPE_KMPH:
 			setSpeedKmph();
 			break;
-		case 2:
+		case LGMPrefStateVar.SPEED_TYPE_KNOT:
 			setSpeedKnot();
 			break;
 		default:
@@ -1249,11 +1249,11 @@ public class LocationGpsManager implements LocationListener{
 		}
 	}
 	public void loadAltitudeTypeSetting(){
-		switch(pref.getInt("ALTITUDE_TYPE", 0)){
-		case 0:
+		switch(pref.getInt(LGMPrefVar.ALTITUDE_TYPE, LGMPrefStateVar.ALTITUDE_TYPE_DEFAULT)){
+		case LGMPrefStateVar.ALTITUDE_TYPE_FEET:
 			setAltitudeFeet();
 			break;
-		case 1:
+		case LGMPrefStateVar.ALTITUDE_TYPE_METRE:
 			setAltitudeMetre();
 			break;
 		default:
@@ -1261,17 +1261,17 @@ public class LocationGpsManager implements LocationListener{
 		}
 	}
 	public void loadDistanceTypeSetting(){
-		switch(pref.getInt("DISTANCE_TYPE", 0)){
-		case 0:
+		switch(pref.getInt(LGMPrefVar.DISTANCE_TYPE, LGMPrefStateVar.DISTANCE_TYPE_DEFAULT)){
+		case LGMPrefStateVar.DISTANCE_TYPE_MILE:
 			setDistanceMile();
 			break;
-		case 1:
+		case LGMPrefStateVar.DISTANCE_TYPE_KM:
 			setDistanceKm();
 			break;
-		case 2:
+		case LGMPrefStateVar.DISTANCE_TYPE_FEET:
 			setDistanceFeet();
 			break;
-		case 3:
+		case LGMPrefStateVar.DISTANCE_TYPE_METRE:
 			setDistanceMetre();
 			break;
 		default:
@@ -1279,11 +1279,11 @@ public class LocationGpsManager implements LocationListener{
 		}
 	}
 	public void loadAddressInfoSetting(){
-		switch(pref.getInt("ADDRESS_INFO", LGMPrefStateVar.ADDRESS_INFO_DEFAULT)){
-		case 0:
+		switch(pref.getInt(LGMPrefVar.ADDRESS_INFO, LGMPrefStateVar.ADDRESS_INFO_DEFAULT)){
+		case LGMPrefStateVar.ADDRESS_INFO_ON:
 			setAddressInfoOn();
 			break;
-		case 1:
+		case LGMPrefStateVar.ADDRESS_INFO_OFF:
 			setAddressInfoOff();
 			break;
 		default:
@@ -1291,11 +1291,11 @@ public class LocationGpsManager implements LocationListener{
 		}
 	}
 	public void loadSpeedPrecisionSetting(){
-		switch(pref.getInt(LGMPrefVar.SPEED_PRECISION, 1)){
-		case 0:
+		switch(pref.getInt(LGMPrefVar.SPEED_PRECISION, LGMPrefStateVar.SPEED_PRECISION_DEFAULT)){
+		case LGMPrefStateVar.SPEED_PRECISION_ON:
 			setSpeedPrecisionOn();
 			break;
-		case 1:
+		case LGMPrefStateVar.SPEED_PRECISION_OFF:
 			setSpeedPrecisionOff();
 			break;
 		default:
@@ -1309,5 +1309,5 @@ public class LocationGpsManager implements LocationListener{
 		speedCorrection = pref.getInt(LGMPrefVar.SPEED_CORRECTION, 0);
 	}
 
-	private int version = 1;
+	private int version = VERSION_PRO;
 }

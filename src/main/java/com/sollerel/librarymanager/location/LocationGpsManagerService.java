@@ -107,7 +107,7 @@ public class LocationGpsManagerService  extends Service{
 				this.locationGpsManager.stopLocationGpsManager();
 				Log.i("LocationGpsManagerService-stopLocationGpsManager()  ","====================");
 			}
-			this.locationGpsManager = new LocationGpsManager(null,null,this,1);
+			this.locationGpsManager = new LocationGpsManager(null,null,this,LocationGpsManager.VERSION_PRO);
 			this.locationGpsManager.setLocationGpsManagerListener(this.locationGpsManagerListener);
 			this.locationGpsManager.startLocationGpsManager();
 			// Mark the manager as started so a repeated call does not build another instance.
@@ -170,7 +170,7 @@ public class LocationGpsManagerService  extends Service{
 				// API 33 and later accept an export flag. RECEIVER_NOT_EXPORTED limits delivery to
 				// broadcasts from this app. Older versions take no flag, so they require senders to
 				// hold the app's signature permission declared in the manifest.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					registerReceiver(locationGpsManagerServiceBroadcastReceiver,locationGpsManagerServiceIntentFilter,Context.RECEIVER_NOT_EXPORTED);
 				} else {
 					registerReceiver(locationGpsManagerServiceBroadcastReceiver,locationGpsManagerServiceIntentFilter,getPackageName() + ".permission.LOCATION_GPS_MANAGER_COMMAND",null);
