@@ -92,15 +92,15 @@ public class FragmentActivIty extends FragmentActivity {
 	// only in the free version.
 	if(isSamsungAppStore)
 	{
-	if (menuExitButtonEnabled){menu.add(0, EXIT_MENU_ID, 0, "Exit");}
+	if (menuExitButtonEnabled){menu.add(Menu.NONE, EXIT_MENU_ID, Menu.NONE, "Exit");}
 	}else
 	{
-	if (menuExitButtonEnabled){menu.add(0, EXIT_MENU_ID, 0, "Exit");}
-	if(isFreeVer){ menu.add(0, GO_PRO_MENU_ID, 0, "Go Pro");}
-	menu.add(0, RATE_MENU_ID, 0, "Rate");
-	menu.add(0, OTHER_APPS_MENU_ID, 0, "Other Apps");
-	menu.add(0, SHARE_APP_MENU_ID, 0, "Share App");
-	menu.add(0, NEWS_APP_MENU_ID, 0, "News");
+	if (menuExitButtonEnabled){menu.add(Menu.NONE, EXIT_MENU_ID, Menu.NONE, "Exit");}
+	if(isFreeVer){ menu.add(Menu.NONE, GO_PRO_MENU_ID, Menu.NONE, "Go Pro");}
+	menu.add(Menu.NONE, RATE_MENU_ID, Menu.NONE, "Rate");
+	menu.add(Menu.NONE, OTHER_APPS_MENU_ID, Menu.NONE, "Other Apps");
+	menu.add(Menu.NONE, SHARE_APP_MENU_ID, Menu.NONE, "Share App");
+	menu.add(Menu.NONE, NEWS_APP_MENU_ID, Menu.NONE, "News");
 	}
 	return true;
     }

@@ -25,11 +25,11 @@ public class FragmentActivityBaseF extends FragmentActivity {
 	public boolean isCountMain = true;
 
 	// MENU
-	private static final int EXIT_MENU_ID = 1;
-	private static final int GO_PRO_MENU_ID = 2;
-	private static final int RATE_MENU_ID = 3;
-	private static final int OTHER_APPS_MENU_ID = 4;
-	private static final int SHARE_APP_MENU_ID = 5;
+	private static final int EXIT_MENU_ID = Menu.FIRST;
+	private static final int GO_PRO_MENU_ID = Menu.FIRST + 1;
+	private static final int RATE_MENU_ID = Menu.FIRST + 2;
+	private static final int OTHER_APPS_MENU_ID = Menu.FIRST + 3;
+	private static final int SHARE_APP_MENU_ID = Menu.FIRST + 4;
 
 	// COUNTER 2 - EXTERNAL COUNT
 	public static final String	COUNTER_EXTERNAL_PROJECT_ID = "YOUR_PROJECT_ID";
@@ -159,19 +159,19 @@ public class FragmentActivityBaseF extends FragmentActivity {
 			// Share items appear only in the default branch.
 			if (baseAppVar.isSamsungAppStore) {
 				if (menuExitButtonEnabled)
-					menu.add(0, EXIT_MENU_ID, 0, "Exit");
+					menu.add(Menu.NONE, EXIT_MENU_ID, Menu.NONE, "Exit");
 			} else if (baseAppVar.isSlideMeAppStore) {
 				if (menuExitButtonEnabled)
-					menu.add(0, EXIT_MENU_ID, 0, "Exit");
+					menu.add(Menu.NONE, EXIT_MENU_ID, Menu.NONE, "Exit");
 			} else {
 				// default market + others
 				if (menuExitButtonEnabled)
-					menu.add(0, EXIT_MENU_ID, 0, "Exit");
+					menu.add(Menu.NONE, EXIT_MENU_ID, Menu.NONE, "Exit");
 				if (menuGoProButtonEnabled)
-					menu.add(0, GO_PRO_MENU_ID, 0, goProMenuButtonName);
-				menu.add(0, RATE_MENU_ID, 0, "Rate");
-				menu.add(0, OTHER_APPS_MENU_ID, 0, "Other Apps");
-				menu.add(0, SHARE_APP_MENU_ID, 0, "Share App");
+					menu.add(Menu.NONE, GO_PRO_MENU_ID, Menu.NONE, goProMenuButtonName);
+				menu.add(Menu.NONE, RATE_MENU_ID, Menu.NONE, "Rate");
+				menu.add(Menu.NONE, OTHER_APPS_MENU_ID, Menu.NONE, "Other Apps");
+				menu.add(Menu.NONE, SHARE_APP_MENU_ID, Menu.NONE, "Share App");
 			}
 		}
 		// Returning true shows the menu even when it is empty, for example when menuEnabled is

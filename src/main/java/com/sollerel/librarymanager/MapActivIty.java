@@ -135,12 +135,12 @@ public class MapActivIty extends MapActivity {
 	}
 
 	// MENU
-	private static final int EXIT_MENU_ID = 1;
-	private static final int GO_PRO_MENU_ID = 2;
-	private static final int RATE_MENU_ID = 3;
-	private static final int OTHER_APPS_MENU_ID = 4;
-	private static final int SHARE_APP_MENU_ID = 5;
-	private static final int NEWS_APP_MENU_ID = 6;
+	private static final int EXIT_MENU_ID = Menu.FIRST;
+	private static final int GO_PRO_MENU_ID = Menu.FIRST + 1;
+	private static final int RATE_MENU_ID = Menu.FIRST + 2;
+	private static final int OTHER_APPS_MENU_ID = Menu.FIRST + 3;
+	private static final int SHARE_APP_MENU_ID = Menu.FIRST + 4;
+	private static final int NEWS_APP_MENU_ID = Menu.FIRST + 5;
 
 	// HANDLE MENU METHODS
 
@@ -153,17 +153,17 @@ public class MapActivIty extends MapActivity {
 		// branch.
 		if (isSamsungAppStore) {
 			if (menuExitButtonEnabled)
-				menu.add(0, EXIT_MENU_ID, 0, "Exit");
+				menu.add(Menu.NONE, EXIT_MENU_ID, Menu.NONE, "Exit");
 		} else {
 			// default market + others
 			if (menuExitButtonEnabled)
-				menu.add(0, EXIT_MENU_ID, 0, "Exit");
+				menu.add(Menu.NONE, EXIT_MENU_ID, Menu.NONE, "Exit");
 			if (isFreeVer)
-				menu.add(0, GO_PRO_MENU_ID, 0, "Go Pro");
-			menu.add(0, RATE_MENU_ID, 0, "Rate");
-			menu.add(0, OTHER_APPS_MENU_ID, 0, "Other Apps");
-			menu.add(0, SHARE_APP_MENU_ID, 0, "Share App");
-			menu.add(0, NEWS_APP_MENU_ID, 0, "News");
+				menu.add(Menu.NONE, GO_PRO_MENU_ID, Menu.NONE, "Go Pro");
+			menu.add(Menu.NONE, RATE_MENU_ID, Menu.NONE, "Rate");
+			menu.add(Menu.NONE, OTHER_APPS_MENU_ID, Menu.NONE, "Other Apps");
+			menu.add(Menu.NONE, SHARE_APP_MENU_ID, Menu.NONE, "Share App");
+			menu.add(Menu.NONE, NEWS_APP_MENU_ID, Menu.NONE, "News");
 		}
 
 		return true;
