@@ -117,13 +117,9 @@ public class LansaTixManager
 	//returns the ad slot layout to add to screen
 	public LinearLayout getAdView()
 	{
-		LinearLayout adSlot=null;
-		
 		L.log(TAG,LOG_ENABLED, "-getAdView()");	
 		
-		adSlot=adSlotLinearLayout;
-		
-		return adSlot;
+		return adSlotLinearLayout;
 	}
 
 	public void pauseAdmob()

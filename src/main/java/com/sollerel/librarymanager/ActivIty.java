@@ -98,7 +98,7 @@ public class ActivIty extends Activity {
 
     public void getIntSrv(Intent in) {
 
-        ActivIty.this.startService(in);
+        startService(in);
     }
 
     public void setAppVersionTypeIsFree(boolean getVerType) {

@@ -152,7 +152,7 @@ public class SoundManager {
           handler.post(new Runnable()
           {
               public void run() {
-            	  mSoundPool.play(mSoundPoolMap.get(trackindex), (float) 1.0, (float) 1.0, 3, 0, (float) 1.0);
+            	  mSoundPool.play(mSoundPoolMap.get(trackindex), 1f, 1f, 3, 0, 1f);
               } 
             }); 
          

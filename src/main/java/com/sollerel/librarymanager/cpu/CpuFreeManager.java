@@ -166,7 +166,7 @@ public class CpuFreeManager extends CpuBaseManager {
                                         while (matcherCpuDigit.find()) {
                                             // Adds every digit run on the line. For example, "User
                                             // 5%, System 3%, IOW 0%, IRQ 0%" gives 8.
-                                            cpuUsage += Integer.valueOf(matcherCpuDigit.group()).intValue();
+                                            cpuUsage += Integer.parseInt(matcherCpuDigit.group());
                                         }
                                         editor.putInt(CpuManagerPrefVar.CPU_USAGE, cpuUsage);
                                         editor.commit();

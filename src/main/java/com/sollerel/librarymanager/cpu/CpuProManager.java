@@ -482,13 +482,13 @@ public float getCpuClockSpeedNumberConverted(float getCpuClockSpeed) {
 	if (getCpuClockSpeed >= getCpuClockSpeedTypeConverted*getCpuClockSpeedTypeConverted) {
 		
 		CPU_CLOCK_SPEED_TYPE = CPU_CLOCK_SPEED_TYPE_GHZ;
-		getCpuClockSpeedNumberConverted = (float)(getCpuClockSpeed/(getCpuClockSpeedTypeConverted*getCpuClockSpeedTypeConverted)); // Convert from KHZ to GHZ
+		getCpuClockSpeedNumberConverted = getCpuClockSpeed/(getCpuClockSpeedTypeConverted*getCpuClockSpeedTypeConverted); // Convert from KHZ to GHZ
 		
 		
 	} else {
 		
 		CPU_CLOCK_SPEED_TYPE = CPU_CLOCK_SPEED_TYPE_MHZ;
-		getCpuClockSpeedNumberConverted = (float)(getCpuClockSpeed/getCpuClockSpeedTypeConverted); // Convert from KHZ to MHZ
+		getCpuClockSpeedNumberConverted = getCpuClockSpeed/getCpuClockSpeedTypeConverted; // Convert from KHZ to MHZ
 
 	}
 	return getCpuClockSpeedNumberConverted;

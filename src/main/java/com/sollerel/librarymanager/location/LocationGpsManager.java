@@ -548,7 +548,7 @@ public class LocationGpsManager implements LocationListener{
 				if(currentGpsFixTime == 0){
 					//no fix at all
 					increaseTotalTime();
-					increaseWaitingTime();;
+					increaseWaitingTime();
 					//check signal every 3 second
 					if(gpsTimerCount%3000 == 0){
 						requestLocationUpdates();
@@ -576,7 +576,7 @@ public class LocationGpsManager implements LocationListener{
 						}
 						//fix time not increasing any more
 						increaseTotalTime();
-						increaseWaitingTime();;
+						increaseWaitingTime();
 						gpsTimerSignalLostCounter++;
 						if(gpsTimerSignalLostCounter>=gpsTimerSignalLostCounterMax && locationGpsManagerListener!=null){
 							locationGpsManagerListener.gpsTimerOnUpdatingNoFixIsBeingReceived();
@@ -689,20 +689,17 @@ public class LocationGpsManager implements LocationListener{
 		}
 	}
 	public static int getSpeedLimitRotationDegree(){
-		int rotationDegree;
-		rotationDegree = (int)(speedLimit * getScaleUpValue());
-		return rotationDegree;
+		return (int)(speedLimit * getScaleUpValue());
 	}
 	public static float getScaleUpValue(){
 		//could be 260 /0
-		float scaleUpValue = baseScale/scaleMaxSpeed;
-		return scaleUpValue;
+		return baseScale/scaleMaxSpeed;
 	}
 	public static float getScaleDownValue(){
-		return (float)scaleMaxSpeed/baseScale;
+		return scaleMaxSpeed/baseScale;
 	}
 	public static float getSpeedometerHandScaledRotationDegree(){
-		return (float)(convertedSpeed * getScaleUpValue())
+		return convertedSpeed * getScaleUpValue()
 			 + 50;
 	}
 	public void disableCanScaleTo0to10Once(){
@@ -935,13 +932,13 @@ public class LocationGpsManager implements LocationListener{
 		float p = (float)Math.pow(10,decimalTimes);
 		floatNumber = floatNumber * p;
 		float tmp = Math.round(floatNumber);
-		return (float)tmp/p;
+		return tmp/p;
 	}
 	public static double roundDoubleDecimal(double doubleNumber, int decimalTimes){
-		double p = (double)Math.pow((double)10,decimalTimes);
+		double p = Math.pow(10,decimalTimes);
 		doubleNumber = doubleNumber * p;
 		double tmp = Math.round(doubleNumber);
-		return  (double)tmp/p;
+		return tmp/p;
 	}
 
 	//trip time counter with chronometer timer
@@ -1007,9 +1004,7 @@ public class LocationGpsManager implements LocationListener{
 
 
 
-		String time =  hours + ":" + minutes + ":" + seconds;
-
-		return time;
+		return hours + ":" + minutes + ":" + seconds;
 
 	}
 
