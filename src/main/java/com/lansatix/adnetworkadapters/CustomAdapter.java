@@ -13,8 +13,8 @@ public class CustomAdapter extends AdAdapter {
 
 	private WebView adView;
 
-	public CustomAdapter(Activity activity, AdNetworkInfo addNetworkInfo) {
-		adNetworkInfo = addNetworkInfo;
+	public CustomAdapter(Activity activity, AdNetworkInfo getAdNetworkInfo) {
+		adNetworkInfo = getAdNetworkInfo;
 
 		adView = new WebView(activity);
 		adView.getSettings().setJavaScriptEnabled(true);

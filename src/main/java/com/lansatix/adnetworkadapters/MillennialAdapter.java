@@ -44,11 +44,11 @@ public class MillennialAdapter extends AdAdapter implements RequestListener {
 
 	public Handler handler = new Handler();
 
-	public MillennialAdapter(Activity acticity,
+	public MillennialAdapter(Activity activity,
                              	AdNetworkInfo getAdNetworkInfo) {		
 		adNetworkInfo = getAdNetworkInfo;		
 
-		adView = new MMAdView(acticity);		
+		adView = new MMAdView(activity);		
 		adView.setApid(adNetworkInfo.addNetworkAppId);
 		adView.setId(MMSDK.getDefaultAdId());
 		adView.setListener(this);

@@ -197,7 +197,7 @@ public class CounterManager {
 			int ro7 = new Random().nextInt(9);
 			int ro8 = new Random().nextInt(9);
 			int ro9 = new Random().nextInt(9);
-			int rot = new Random().nextInt(9);
+			int ro10 = new Random().nextInt(9);
 			int ro11 = new Random().nextInt(9);
 			int ro12 = new Random().nextInt(9);
 			int ro13 = new Random().nextInt(9);
@@ -214,7 +214,7 @@ public class CounterManager {
 				+DEVICE_BRAND+DEVICE_MODEL_NAME+OS_VERSION, "UTF-8")+"&t=&java=1&security="
 				+counter_security_id+"&sc_random=0."
 				+ro1+ro2+ro3+ro4+ro5+ro6+ro7+ro8+ro9+
-				rot+ro11+ro12+ro13+ro14+ro15+ro16+ro17+"&sc_snum=1&invisible=1";
+				ro10+ro11+ro12+ro13+ro14+ro15+ro16+ro17+"&sc_snum=1&invisible=1";
 
 			URL url = new URL(urlLink);
 

@@ -21,8 +21,8 @@ public class NetworkConnectionCheck {
 	public int CONNECTION_TYPE_MOBILE = 2;
 	ConnectivityManager connManager;
 	
-	public NetworkConnectionCheck(Activity acitivity){
-		connManager = (ConnectivityManager) acitivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public NetworkConnectionCheck(Activity activity){
+		connManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 	
 	public NetworkConnectionCheck(Service service){

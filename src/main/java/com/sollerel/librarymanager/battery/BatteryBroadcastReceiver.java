@@ -42,7 +42,7 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
         editor.commit();
 
         // The temperature extra is in tenths of a degree Celsius, e.g. 315 gives 31.5 C.
-        float tempCelcius = battery_temp / 10.0f;
+        float tempCelsius = battery_temp / 10.0f;
         // Rounds to whole degrees Fahrenheit, e.g. 315 gives 31.5 * 1.8 + 32 = 88.7, stored as
         // 89.0.
         float tempFah = Math.round(battery_temp / 10.0f * 1.8f + 32);
@@ -50,11 +50,11 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
         if (tempFah > 212) {
             tempFah = 212;
         }
-        if (tempCelcius > 100) {
-            tempCelcius = 100;
+        if (tempCelsius > 100) {
+            tempCelsius = 100;
         }
 
-        editor.putFloat(BatteryPrefVar.BATTERY_TEMP_C, tempCelcius);
+        editor.putFloat(BatteryPrefVar.BATTERY_TEMP_C, tempCelsius);
         editor.commit();
         editor.putFloat(BatteryPrefVar.BATTERY_TEMP_F, tempFah);
         editor.commit();

@@ -819,36 +819,36 @@ public class LocationGpsManager implements LocationListener{
 		if(networkConnectionCheck.isConnectionAvailable() && LGMPrefStateVar.ADDRESS_INFO_STATE==LGMPrefStateVar.ADDRESS_INFO_ON){
 			try {
 				addressMultiLineList = geocoder.getFromLocation(latitude, longitude, 1);
-				StringBuilder strinBuilderSingleLine = new StringBuilder();
-				StringBuilder strinBuilderMultiLine = new StringBuilder();
+				StringBuilder stringBuilderSingleLine = new StringBuilder();
+				StringBuilder stringBuilderMultiLine = new StringBuilder();
 				if (addressMultiLineList != null && addressMultiLineList.size() > 0) {
 					Address address = addressMultiLineList.get(0);
 					for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
-						strinBuilderSingleLine.append(address.getAddressLine(i)).append(" ");
-						strinBuilderMultiLine.append(address.getAddressLine(i)).append("\n");
+						stringBuilderSingleLine.append(address.getAddressLine(i)).append(" ");
+						stringBuilderMultiLine.append(address.getAddressLine(i)).append("\n");
 					}
 					String countryName = address.getCountryName();
 					if(countryName!=null){
-						strinBuilderSingleLine.append(countryName);
-						strinBuilderSingleLine.append(" ");
-						strinBuilderMultiLine.append(countryName);
-						strinBuilderMultiLine.append("\n");
+						stringBuilderSingleLine.append(countryName);
+						stringBuilderSingleLine.append(" ");
+						stringBuilderMultiLine.append(countryName);
+						stringBuilderMultiLine.append("\n");
 					}
 					String countryCode = address.getCountryCode();
 					if(countryCode!=null){
-						strinBuilderSingleLine.append(countryCode);
-						strinBuilderSingleLine.append(" ");
-						strinBuilderMultiLine.append(countryCode);
-						strinBuilderMultiLine.append(" ");
+						stringBuilderSingleLine.append(countryCode);
+						stringBuilderSingleLine.append(" ");
+						stringBuilderMultiLine.append(countryCode);
+						stringBuilderMultiLine.append(" ");
 					}
 				}
 
-				if(strinBuilderSingleLine.toString()!=null){
-					addressInfo = strinBuilderSingleLine.toString().replaceAll(",", "");
+				if(stringBuilderSingleLine.toString()!=null){
+					addressInfo = stringBuilderSingleLine.toString().replaceAll(",", "");
 				}
-				if(strinBuilderMultiLine.toString()!=null){
+				if(stringBuilderMultiLine.toString()!=null){
 					//replace comma with linefeed
-					addressInfoMultiLine = strinBuilderMultiLine.toString().replaceAll(",", "\n");
+					addressInfoMultiLine = stringBuilderMultiLine.toString().replaceAll(",", "\n");
 				}
 
 			} catch (IOException e) {

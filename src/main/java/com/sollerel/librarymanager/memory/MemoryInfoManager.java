@@ -151,8 +151,8 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
      * REGEX PATTERNS
      * --------------------------------------------------------------
      */
-    Pattern patternEnvirontmentSdcard;
-    Pattern patternEnvirontmentExternalSdcard;
+    Pattern patternEnvironmentSdcard;
+    Pattern patternEnvironmentExternalSdcard;
 
 
 
@@ -206,13 +206,13 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
         // example "/storage/emulated/0 " matches, but "/storage/emulated/0/extSd" does not. With
         // Pattern.COMMENTS, any whitespace or '#' in the inserted path is ignored by the regex
         // engine instead of being matched literally.
-        patternEnvirontmentSdcard = Pattern.compile("(" + Environment.getExternalStorageDirectory().getPath() + "[\\s|:]+?)",
+        patternEnvironmentSdcard = Pattern.compile("(" + Environment.getExternalStorageDirectory().getPath() + "[\\s|:]+?)",
                 Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 
         // Matches only paths below the external storage directory: the path, then a slash, then at
         // least one non-whitespace character. These become candidates for the external sdcard
         // path.
-        patternEnvirontmentExternalSdcard = Pattern.compile("(" + Environment.getExternalStorageDirectory().getPath() + "/[\\d\\w\\S]+)",
+        patternEnvironmentExternalSdcard = Pattern.compile("(" + Environment.getExternalStorageDirectory().getPath() + "/[\\d\\w\\S]+)",
                 Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 
         am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
@@ -310,8 +310,8 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
             for (String s : dfCommandOutputArrayList) {
 
 
-                Matcher matcherEnvironmentSdcard = patternEnvirontmentSdcard.matcher(s);
-                Matcher matcherEnvirontmentExternalSdcard = patternEnvirontmentExternalSdcard.matcher(s);
+                Matcher matcherEnvironmentSdcard = patternEnvironmentSdcard.matcher(s);
+                Matcher matcherEnvironmentExternalSdcard = patternEnvironmentExternalSdcard.matcher(s);
 
                 // Both patterns are tried on every line, so one df line can add to the count
                 // twice.
@@ -324,9 +324,9 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
                 }
 
-                if (matcherEnvirontmentExternalSdcard.find()) {
+                if (matcherEnvironmentExternalSdcard.find()) {
 
-                    tempEnvironmentExternalSdcard = matcherEnvirontmentExternalSdcard.group();
+                    tempEnvironmentExternalSdcard = matcherEnvironmentExternalSdcard.group();
                     NUMBER_OF_SDCARDS++;
 
                     Log.i("tempEnvironmentExternalSdcard" + tempEnvironmentExternalSdcard, "======");
@@ -959,7 +959,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
 
             for (final String s : dfCommandOutputArrayList) {
 
-                Matcher matcherSdcard = patternEnvirontmentSdcard.matcher(s);
+                Matcher matcherSdcard = patternEnvironmentSdcard.matcher(s);
 
                 if (matcherSdcard.find()) {
 
@@ -1042,7 +1042,7 @@ public class MemoryInfoManager implements MemoryInfoManagerListener {
             for (final String s : dfCommandOutputArrayList) {
 
 
-                Matcher matcherSdcard = patternEnvirontmentSdcard.matcher(s);
+                Matcher matcherSdcard = patternEnvironmentSdcard.matcher(s);
 
                 if (matcherSdcard.find()) {
 
